@@ -1,0 +1,48 @@
+package com.prinofen.factorycast;
+
+import com.prinofen.factorycast.comm.ClientHandlerInterface;
+
+import java.io.Serializable;
+
+public class GetDInt extends GetRef implements Serializable
+{
+
+
+    static final long serialVersionUID = -1024598773861996439L;
+
+
+
+    public GetDInt()
+    {
+        super((short)6);
+    }
+    public GetDInt(ClientHandlerInterface server)
+    {
+        super(server, (short)6);
+    }
+    public int getValue()
+    {
+        return getValues()[0];
+    }
+    public int[] getValues()
+    {
+        int[] values = (int[])getValueObject();
+        if (values == null)
+        {
+            values = new int[getQuantity()];
+        }
+        return values;
+    }
+    public int getValues(int index)
+    {
+        return getValues()[index];
+    }
+    protected void fireValuePropertyChange(Object oldvals)
+    {
+        // Update the getValue() property if getValues() has one element.
+        int[] values = getValues();
+        if (values.length == 1)
+            firePropertyChange("value", null, new Integer(values[0]));
+        firePropertyChange("values", null, values);
+    }
+}

@@ -1,0 +1,81 @@
+package com.prinofen.factorycast;
+
+import com.prinofen.factorycast.comm.ValueAdaptor;
+
+/**
+ * Java bean form of Real data type for a FactoryCast server polled reference
+ * variable that generates change events of the new value. 
+ * Or may be used directly to access the value.
+ * This bean generates both "value" (first component) and "values" properties.
+ * 
+ * @see MonitorBool
+ *
+ */
+public class MonitorReal extends MonitorRef
+  implements java.io.Serializable {
+
+  static final long serialVersionUID=-8279313201623249899L;
+  
+  /**
+   * Basic constructor.
+   * Creates empty object.
+   */
+  public MonitorReal() {
+    super((short) 8);
+  }
+
+  /**
+   * Viewer constructor with information provided at creation.
+   * @param   adaptor the value adaptor to manage the communications
+   */
+  public MonitorReal(ValueAdaptor adaptor) {
+    super(adaptor, (short) 8);
+  }
+
+  /**
+   * Read the data value for this reference.
+   * @return  value of first component (0 if no data)
+   */
+  public float getValue() {
+    return getValues()[0];
+  }
+  
+  /**
+   * Read the array of data values for this reference.
+   * To select a particular range of the data use a range indicator when
+   * you create the variable name.
+   * @return  array of all values (all 0 if no data)
+   */
+  public float[] getValues() {
+    float[] values = (float[])getValueObject();
+    if (values == null)
+      values = new float[getQuantity()];
+    return values;
+  }
+
+  /**
+   * Read one element of the array of data values for this reference.
+   * To select a particular range of the data use a range indicator when
+   * you create the variable name.
+   * @param   i index of value to get
+   * @return  the desired element (0 if no data)
+   */
+  public float getValues(int i) {
+    return getValues()[i];
+  }
+  
+  protected void fireValuePropertyChange(Object oldvals) {
+    if (fInitialUpdate)
+      oldvals = null;
+    float[] values = getValues();
+    if (values.length == 1) {
+      Float oldval = null;
+      if (oldvals != null)
+        oldval = new Float(((float[])oldvals)[0]);
+      firePropertyChange("value", 
+          oldval, new Float(values[0]));
+    }
+    firePropertyChange("values", oldvals, values);
+  }
+  
+}

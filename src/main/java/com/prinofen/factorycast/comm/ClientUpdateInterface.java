@@ -1,0 +1,9 @@
+package com.prinofen.factorycast.comm;
+
+/**
+ * Callback interface for value updates and purges.
+ */
+public interface ClientUpdateInterface {
+  void updateValue(GetRefResponse resp);
+  void purgeValue(int xid);
+}

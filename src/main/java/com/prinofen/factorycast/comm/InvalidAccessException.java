@@ -1,0 +1,11 @@
+package com.prinofen.factorycast.comm;
+
+public class InvalidAccessException extends FCCException {
+   public InvalidAccessException() {
+      super("InvalidAccess");
+   }
+
+   public InvalidAccessException(String invalidName) {
+      super("InvalidAccess", invalidName);
+   }
+}

@@ -1,0 +1,6 @@
+package com.prinofen.factorycast.comm;
+
+class UpdateValue
+{       
+	GetRefResponse value;
+}

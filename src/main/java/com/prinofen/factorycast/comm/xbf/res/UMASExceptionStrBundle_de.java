@@ -1,0 +1,24 @@
+package com.prinofen.factorycast.comm.xbf.res;
+
+import java.util.ListResourceBundle;
+
+public class UMASExceptionStrBundle_de extends ListResourceBundle {
+	static final private Object myContents[][] = {
+		{ "MBAPRead", "MBAP/TCP-Lesefehler" },
+		{ "EOFMBAP", "Unerwartetes EOF beim Lesen der MBAP-Kopfzeile" },
+		{ "IncompleteMBAP", "Unvollständige MBAP-Kopfzeile" },
+		{ "EOFUMAS", "Unerwartetes EOF beim Lesen der UMAS-Antwort" },
+		{ "IncompleteUMAS", "Unvollständige UMAS-Antwort" },	
+		{ "IllegalReferenceType", "Ungültiger Objekttyp" },
+		{ "MismatchDT", "Nicht kompatibel mit Datentyp" },
+		{ "IllegalWrite", "Für Schreibvorgang unzulässig" },
+		{ "UnknownType", "Unbekannter Typ" },
+		{ "InvalidSize", "Ungültige Objektgröße" },
+		{ "UnsupportedAddress", "Nicht unterstü. Adr. für UMAS-Anford."},
+		{ "OffsetAddress", "Adresse nicht wortausgerichtet" }
+    };
+
+    public Object[][] getContents() {
+        return myContents;
+    }
+}

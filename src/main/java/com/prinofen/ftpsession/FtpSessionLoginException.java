@@ -1,0 +1,9 @@
+package com.prinofen.ftpsession;
+
+public class FtpSessionLoginException extends java.lang.Exception
+	{
+	FtpSessionLoginException(String s)
+		{
+		super(s);
+		}
+	}
