@@ -1,0 +1,112 @@
+/*
+ * STAND-IN, not product code: the FactoryCast Ethernet module and its PLC, on this machine.
+ * Modbus/TCP on port 502 (the PLC stand-in), FTP on port 21 (Apache FtpServer with the
+ * module's account, serving a copy of the model's folder with its NameSpace.txt) and a web
+ * server on port 80 serving the example pages. The PLC program counts up 400001 every second.
+ *
+ * Run: java standin.Device [quantum] [--cc25]
+ */
+package standin;
+
+import com.prinofen.misc.GlobalConfig;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.stream.Stream;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+
+public class Device
+{
+	static final File SITE = new File("stubs/device");	// Model folders and web pages
+
+	final Plc plc;
+	final Path ftpDir;
+	private final ModbusServer modbus;
+	private final FtpServer ftp;
+	private final HttpServer web;
+	private final Timer program = new Timer("plc-program", true);
+
+	public Device(String model, boolean cc25) throws Exception
+	{
+		plc = new Plc(cc25);
+		ftpDir = Files.createTempDirectory("device-ftp");
+		try (Stream<Path> files = Files.list(new File(SITE, model).toPath())) {
+			for (Path f : (Iterable<Path>) files::iterator)
+				Files.copy(f, ftpDir.resolve(f.getFileName()));
+		}
+		modbus = new ModbusServer(502, plc);
+		ftp = startFtp(ftpDir);
+		web = startWeb();
+		program.schedule(new TimerTask() {
+			public void run() { plc.scan(); }
+		}, 1000, 1000);
+	}
+
+	public void stop() throws IOException
+	{
+		program.cancel();
+		modbus.close();
+		ftp.stop();
+		web.stop(0);
+	}
+
+	private static FtpServer startFtp(Path dir) throws Exception
+	{
+		FtpServerFactory factory = new FtpServerFactory();
+		ListenerFactory listener = new ListenerFactory();
+		listener.setPort(21);
+		factory.addListener("default", listener.createListener());
+		BaseUser user = new BaseUser();
+		user.setName(GlobalConfig.getFtpUser());
+		user.setPassword(GlobalConfig.getFtpPassword());
+		user.setHomeDirectory(dir.toString());
+		user.setAuthorities(Collections.singletonList(new WritePermission()));
+		factory.getUserManager().save(user);
+		FtpServer server = factory.createServer();
+		server.start();
+		return server;
+	}
+
+	private static HttpServer startWeb() throws IOException
+	{
+		HttpServer server = HttpServer.create(new InetSocketAddress(80), 0);
+		server.createContext("/", exchange -> {
+			File f = new File(new File(SITE, "www"), exchange.getRequestURI().getPath());
+			byte[] body = f.isFile() ? Files.readAllBytes(f.toPath()) : "Not found".getBytes();
+			exchange.getResponseHeaders().set("Content-Type", f.getName().endsWith(".html") ? "text/html" : "text/plain");
+			exchange.sendResponseHeaders(f.isFile() ? 200 : 404, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		return server;
+	}
+
+	public static void main(String[] args) throws Exception
+	{
+		String model = "quantum";
+		boolean cc25 = false;
+		for (String arg : args) {
+			if (arg.equals("--cc25")) cc25 = true;
+			else model = arg;
+		}
+		new Device(model, cc25);
+		System.out.println("Device stand-in (" + model + (cc25 ? ", CC25 cookie" : "") + "): Modbus/TCP on port 502,"
+				+ " FTP on port 21, web on port 80 (http://localhost/live.html, http://localhost/table.html)");
+		Thread.currentThread().join();
+	}
+}
