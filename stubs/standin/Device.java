@@ -1,7 +1,8 @@
 /*
  * STAND-IN, not product code: the FactoryCast Ethernet module and its PLC, on this machine.
  * Modbus/TCP on port 502 (the PLC stand-in), FTP on port 21 (Apache FtpServer with the
- * module's account, serving a copy of the model's folder with its NameSpace.txt) and a web
+ * module's account, serving a copy of the model's folder with its NameSpace.txt, plus the
+ * module's FREE and FORMAT commands on a flash of FLASH_SIZE bytes) and a web
  * server on port 80 serving the example pages. The PLC program counts up 400001 every second.
  *
  * Run: java standin.Device [quantum] [--cc25]
@@ -18,12 +19,16 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.stream.Stream;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.command.CommandFactoryFactory;
+import org.apache.ftpserver.ftplet.DefaultFtpReply;
+import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
@@ -31,11 +36,13 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 public class Device
 {
 	static final File SITE = new File("stubs/device");	// Model folders and web pages
+	static final long FLASH_SIZE = 8 << 20;				// Size of the module's file system
 
 	final Plc plc;
 	final Path ftpDir;
 	private final ModbusServer modbus;
 	private final FtpServer ftp;
+	private final UserManager users;
 	private final HttpServer web;
 	private final Timer program = new Timer("plc-program", true);
 
@@ -48,7 +55,9 @@ public class Device
 				Files.copy(f, ftpDir.resolve(f.getFileName()));
 		}
 		modbus = new ModbusServer(502, plc);
-		ftp = startFtp(ftpDir);
+		FtpServerFactory factory = new FtpServerFactory();
+		users = factory.getUserManager();
+		ftp = startFtp(factory, ftpDir);
 		web = startWeb();
 		program.schedule(new TimerTask() {
 			public void run() { plc.scan(); }
@@ -63,9 +72,35 @@ public class Device
 		web.stop(0);
 	}
 
-	private static FtpServer startFtp(Path dir) throws Exception
+	/**
+	 * Change the password of the module's FTP account
+	 */
+	public void setFtpPassword(String password) throws Exception
 	{
-		FtpServerFactory factory = new FtpServerFactory();
+		BaseUser user = new BaseUser(users.getUserByName(GlobalConfig.getFtpUser()));
+		user.setPassword(password);
+		users.save(user);
+	}
+
+	private static long used(Path dir) throws IOException
+	{
+		try (Stream<Path> files = Files.walk(dir)) {
+			return files.filter(Files::isRegularFile).mapToLong(f -> f.toFile().length()).sum();
+		}
+	}
+
+	private static FtpServer startFtp(FtpServerFactory factory, Path dir) throws Exception
+	{
+		CommandFactoryFactory commands = new CommandFactoryFactory();
+		commands.addCommand("FREE", (session, context, request) ->
+			session.write(new DefaultFtpReply(250, "Free space: " + (FLASH_SIZE - used(dir)))));
+		commands.addCommand("FORMAT", (session, context, request) -> {
+			try (Stream<Path> files = Files.walk(dir)) {
+				files.sorted(Comparator.reverseOrder()).filter(f -> !f.equals(dir)).forEach(f -> f.toFile().delete());
+			}
+			session.write(new DefaultFtpReply(250, "Format done"));
+		});
+		factory.setCommandFactory(commands.createCommandFactory());
 		ListenerFactory listener = new ListenerFactory();
 		listener.setPort(21);
 		factory.addListener("default", listener.createListener());

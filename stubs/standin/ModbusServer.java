@@ -54,7 +54,13 @@ public class ModbusServer implements Runnable
 				int len = Plc.getBE(hdr, 4);
 				byte[] req = new byte[len - 1];
 				in.readFully(req);
-				byte[] resp = plc.process(req);
+				byte[] resp;
+				synchronized (plc) {
+					plc.framesReceived++;
+					plc.ip = socket.getLocalAddress().getAddress();
+					resp = plc.process(req);
+					plc.framesSent++;
+				}
 				byte[] frame = new byte[7 + resp.length];
 				System.arraycopy(hdr, 0, frame, 0, 4);
 				frame[4] = (byte) ((resp.length + 1) >> 8);

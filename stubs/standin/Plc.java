@@ -31,6 +31,14 @@ public class Plc
 	final short[][] pages = new short[PAGES][10000];
 	final byte[] vars = new byte[VAR_BYTES];
 
+	// Ethernet port: frames counted by the Modbus server, address of the last connection
+	long framesReceived, framesSent;
+	byte[] ip = new byte[4];
+
+	// CANopen slave of the bus: node and its identity object 0x1018 (vendor, product, revision)
+	static final int CAN_NODE = 3;
+	static final int[] CAN_IDENTITY = {0x00000123, 0x00010203, 0x00020001};
+
 	private final boolean cc25;					// Program cookie in the short (CC25) form
 	private final byte[] cookie;
 
@@ -76,6 +84,8 @@ public class Plc
 		try {
 			switch (func) {
 				case 1: return readBits(req, coils);
+				case 8: return ethernetStatistics(req);
+				case 43: return readSDO(req);
 				case 2: return readBits(req, inputs);
 				case 3: return readRegs(req, holdingRegs);
 				case 4: return readRegs(req, inputRegs);
@@ -267,6 +277,61 @@ public class Plc
 		resp[2] = (byte) sub;
 		putLE(resp, 3, status, 2);
 		if (n > 0) System.arraycopy(data, 0, resp, 5, n);
+		return resp;
+	}
+
+	/**
+	 * Function 8, sub-function 21: Ethernet statistics (3: read, 4: clear, 100: read extended)
+	 */
+	private byte[] ethernetStatistics(byte[] req)
+	{
+		if (getBE(req, 1) != 21) return exception(req[0], 1);
+		int op = getBE(req, 3);
+		byte[] data;
+		if (op == 3) {
+			data = new byte[76];
+			data[0] = 0x02;									// MAC 02:00:00:00:00:01, locally administered
+			data[5] = 0x01;
+			putLE(data, 6, 1, 2);							// module status: running
+			putLE(data, 8, (int) framesReceived, 4);
+			putLE(data, 12, (int) framesSent, 4);
+			System.arraycopy(ip, 0, data, 72, 4);
+		} else if (op == 4) {
+			framesReceived = framesSent = 0;
+			data = new byte[0];
+		} else if (op == 100) {
+			data = new byte[84];
+			byte[] ref = "STANDIN-ETH".getBytes(), name = "DEVICE STAND-IN".getBytes();
+			System.arraycopy(ref, 0, data, 2, ref.length);
+			data[19] = 1;									// rack 0, module 1
+			System.arraycopy(name, 0, data, 20, name.length);
+			data[52] = (byte) 255;							// mask 255.0.0.0, no gateway
+			data[60] = 100;									// 100 Mbit/s, link up, full duplex
+			data[62] = 1;
+			data[63] = 1;
+		} else {
+			return exception(req[0], 3);
+		}
+		byte[] resp = new byte[6 + data.length];
+		System.arraycopy(req, 0, resp, 0, 5);
+		resp[5] = (byte) data.length;
+		System.arraycopy(data, 0, resp, 6, data.length);
+		return resp;
+	}
+
+	/**
+	 * Function 43, MEI 13: CANopen SDO read of the identity object of the configured node
+	 */
+	private byte[] readSDO(byte[] req)
+	{
+		int node = req[3] & 0xFF, index = getBE(req, 4), sub = req[6] & 0xFF;
+		if (req[1] != 13) return exception(req[0], 1);
+		if (node != CAN_NODE) return exception(req[0], 11);		// target device failed to respond
+		if (index != 0x1018 || sub < 1 || sub > 3) return exception(req[0], 2);
+		byte[] resp = new byte[15];
+		System.arraycopy(req, 0, resp, 0, 10);
+		resp[10] = 4;
+		putLE(resp, 11, CAN_IDENTITY[sub - 1], 4);
 		return resp;
 	}
 
