@@ -3,9 +3,10 @@
  * Modbus/TCP on port 502 (the PLC stand-in), FTP on port 21 (Apache FtpServer with the
  * module's account, serving a copy of the model's folder with its NameSpace.txt, plus the
  * module's FREE and FORMAT commands on a flash of FLASH_SIZE bytes) and a web
- * server on port 80 serving the example pages. The PLC program counts up 400001 every second.
+ * server on port 80 serving the example pages and the variable web service of the unity model.
+ * The PLC program counts up 400001 (%MW0) every second.
  *
- * Run: java standin.Device [quantum] [--cc25]
+ * Run: java standin.Device [quantum|unity] [--cc25]
  */
 package standin;
 
@@ -48,7 +49,7 @@ public class Device
 
 	public Device(String model, boolean cc25) throws Exception
 	{
-		plc = new Plc(cc25);
+		plc = model.equals("unity") ? new UnityPlc() : new Plc(cc25);
 		ftpDir = Files.createTempDirectory("device-ftp");
 		try (Stream<Path> files = Files.list(new File(SITE, model).toPath())) {
 			for (Path f : (Iterable<Path>) files::iterator)
@@ -58,7 +59,7 @@ public class Device
 		FtpServerFactory factory = new FtpServerFactory();
 		users = factory.getUserManager();
 		ftp = startFtp(factory, ftpDir);
-		web = startWeb();
+		web = startWeb(plc);
 		program.schedule(new TimerTask() {
 			public void run() { plc.scan(); }
 		}, 1000, 1000);
@@ -115,9 +116,22 @@ public class Device
 		return server;
 	}
 
-	private static HttpServer startWeb() throws IOException
+	private static HttpServer startWeb(Plc plc) throws IOException
 	{
 		HttpServer server = HttpServer.create(new InetSocketAddress(80), 0);
+		server.createContext("/VariablesInfos", exchange -> {
+			StringBuffer lines = new StringBuffer();
+			String query = exchange.getRequestURI().getQuery();
+			for (String name : query.substring(query.indexOf('=') + 1).split(",")) {
+				String info = plc.variableInfo(name);
+				if (info != null) lines.append(info).append('\n');
+			}
+			byte[] body = lines.toString().getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
 		server.createContext("/", exchange -> {
 			File f = new File(new File(SITE, "www"), exchange.getRequestURI().getPath());
 			byte[] body = f.isFile() ? Files.readAllBytes(f.toPath()) : "Not found".getBytes();

@@ -65,6 +65,14 @@ public class Plc
 	}
 
 	/**
+	 * Infos of a variable of the program for the variable web service, null when unknown
+	 */
+	String variableInfo(String name)
+	{
+		return null;
+	}
+
+	/**
 	 * The running program: called once a second, counts up register 400001
 	 */
 	public synchronized void scan()

@@ -3,6 +3,7 @@ package com.prinofen.factorycast;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 import com.prinofen.factorycast.comm.FCCExceptionMessages;
 import com.prinofen.factorycast.comm.ServerHandler;
+import com.prinofen.factorycast.comm.UnsupportedOperationException;
 import com.prinofen.factorycast.comm.ValueAdaptor;
 import com.prinofen.factorycast.comm.XBFExceptionMessages;
 import com.prinofen.factorycast.comm.xbf.ClientHandler;
@@ -13,7 +14,8 @@ import java.util.Vector;
 
 /**
  * Communications bean: owns the connection to one PLC and the ValueAdaptor
- * that dispatches its values to the Monitor beans.
+ * that dispatches its values to the Monitor beans. It connects with the UMAS
+ * driver, or with the Modbus 984 driver when the PLC refuses UMAS.
  */
 public class CommBean
 {
@@ -39,8 +41,13 @@ public class CommBean
 	 */
 	public void connect(String host, boolean fOpenSymbolTable) throws Exception
 	{
-		ClientHandler handler = new ClientHandler(new ServerHandler(adaptor), null);
-		handler.connect(host, fOpenSymbolTable);
+		ClientHandlerInterface handler = new com.prinofen.factorycast.comm.umas.ClientHandler(new ServerHandler(adaptor), null);
+		try {
+			handler.connect(host, fOpenSymbolTable);
+		} catch (UnsupportedOperationException e) {	// The PLC refuses UMAS: Modbus 984 driver
+			handler = new ClientHandler(new ServerHandler(adaptor), null);
+			handler.connect(host, fOpenSymbolTable);
+		}
 		synchronized(this) {
 			server = handler;
 			if (pollingDelay >= 0) server.setPollingDelay(pollingDelay);

@@ -42,6 +42,10 @@ public class BeansTest {
   }
 
   static Number writeAndRead(String address, int datatype, Number value) throws Exception {
+    return writeAndRead(comm, address, datatype, value);
+  }
+
+  static Number writeAndRead(CommBean comm, String address, int datatype, Number value) throws Exception {
     SetNumber set = new SetNumber(comm.getServer());
     set.setAddress(address);
     set.setDatatype((short) datatype);
@@ -84,6 +88,7 @@ public class BeansTest {
 
   @Test
   public void everyNumericTypeOfARegisterIsWrittenAndReadBack() throws Exception {
+    assertFalse(comm.getServer().isUMASSupported());                       // the PLC refused UMAS
     assertEquals((short) -1234, writeAndRead("400010", 4, -1234));                 // INT
     assertEquals(54321, writeAndRead("400010", 5, 54321));                         // UINT
     assertEquals(-123456789, writeAndRead("400011", 6, -123456789));               // DINT

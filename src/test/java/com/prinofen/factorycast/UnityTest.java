@@ -1,0 +1,111 @@
+package com.prinofen.factorycast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.prinofen.factorycast.comm.FCIOException;
+import com.prinofen.factorycast.comm.NotFoundException;
+
+import java.net.URL;
+import java.util.Locale;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.Browser;
+import standin.Device;
+
+/**
+ * The UMAS driver through CommBean, against the device stand-in (model unity).
+ */
+public class UnityTest {
+
+  private static Device device;
+  private static CommBean comm;
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    device = new Device("unity", false);
+    comm = new CommBean(Locale.ENGLISH);
+    comm.connect("localhost", true);
+  }
+
+  @AfterClass
+  public static void disconnect() throws Exception {
+    comm.disconnect();
+    device.stop();
+  }
+
+  static Number writeAndRead(String address, int datatype, Number value) throws Exception {
+    return BeansTest.writeAndRead(comm, address, datatype, value);
+  }
+
+  static Number read(String address) throws Exception {
+    GetNumber get = new GetNumber(comm.getServer());
+    get.setAddress(address);
+    get.readValues();
+    return get.getValue();
+  }
+
+  @Test
+  public void unityPageShowsLiveValuesReadOverUmas() throws Exception {
+    assertTrue(comm.getServer().isUMASSupported());
+    assertTrue(comm.getServer().isSymbolTableOK());
+    Browser page = new Browser(new URL("http://localhost/unity.html"));
+    try {
+      int first = Integer.parseInt(LivePagesTest.waitForValue(page, "counter"));
+      assertEquals("123456", LivePagesTest.waitForValue(page, "total"));
+      assertEquals("2.75", LivePagesTest.waitForValue(page, "flow"));
+      assertEquals("Running", LivePagesTest.waitForValue(page, "pump"));
+      assertEquals("12.5", LivePagesTest.waitForValue(page, "speed"));
+      LivePagesTest.waitFor("counter change", () -> Integer.parseInt(LivePagesTest.text(page, "counter")) > first);
+    } finally {
+      page.close();
+    }
+  }
+
+  @Test
+  public void beansWriteAndReadBackEachKindOfAddress() throws Exception {
+    assertEquals((short) -1234, writeAndRead("%MW20", 4, -1234));
+    assertEquals(4000000000L, writeAndRead("%MD22", 7, 4000000000L));
+    assertEquals(3.25F, writeAndRead("%MF24", 8, 3.25F));
+    assertEquals((short) 77, writeAndRead("%MW30[3]", 4, 77));
+    assertEquals((short) 77, read("%MW33"));                                    // the indexed word
+    assertEquals((byte) 1, writeAndRead("%MW40.3", 1, 1));
+    assertEquals((short) 8, read("%MW40"));                                     // its bit 3
+    assertEquals((byte) 1, writeAndRead("%M7", 1, 1));
+    assertEquals((short) -7, writeAndRead("Level", 0, -7));                     // unlocated symbol
+    assertEquals((byte) 1, writeAndRead("%Q0.1.9", 1, 1));                      // topological output
+    assertEquals((byte) 1, read("%I0.1.2"));                                    // topological input
+    assertEquals((short) 2000, read("%IW0.2.1"));
+  }
+
+  @Test
+  public void aVariableMissingFromTheSymbolTableResolvesThroughTheWebService() throws Exception {
+    assertEquals(1.5F, read("Pressure"));
+    try {
+      read("NoSuchVariable");
+      fail("unknown variable read");
+    } catch (NotFoundException e) {
+    }
+  }
+
+  @Test
+  public void umasErrorStatusesReachTheBeansUser() throws Exception {
+    String[][] cases = {
+      {"%KW1", "Access error (read only)"},
+      {"%MW20000", "Out of bounds"},
+      {"%Q0.5.0", "Unknown object"},            // no module in slot 5,
+    };
+    for (int i = 0; i < cases.length; i++) {
+      try {
+        writeAndRead(cases[i][0], 0, 1);
+        fail(cases[i][0] + " written");
+      } catch (FCIOException e) {
+        assertEquals(cases[i][1], e.getMessage());
+      }
+    }
+  }
+}

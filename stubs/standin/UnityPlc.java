@@ -1,0 +1,274 @@
+/*
+ * STAND-IN, not product code: the PLC of the device stand-in, model "unity": a Unity PLC that
+ * holds the Modbus memory of the quantum model (%M = coils, %I = inputs, %IW = input registers,
+ * %MW = holding registers, %MWi at Modbus address i) and answers UMAS requests (Modbus
+ * function 90) from it, from its constants, system words, unlocated variables and a rack.
+ */
+package standin;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Hashtable;
+
+public class UnityPlc extends Plc
+{
+	// Application: name, user version 1.0.3, dates, signatures (CID, MID, AID, LID, DID)
+	static final String APP = "Station";
+	static final int USER_VERSION = 0x010003;
+	static final int[] SIGNATURES = {0x1111, 0x2222, 0x3333, 0x4444, 0x5555, 0, 0, 0};
+	static final int UNLOCATED_BLOCK = 46;
+
+	// UMAS status codes
+	static final int UNKNOWN_REQUEST = 0x83, UNKNOWN_OBJECT = 0x84, INVALID_PARAMETERS = 0x86,
+			RESPONSE_TOO_BIG = 0x88, READ_ONLY = 0x91, OUT_OF_BOUNDS = 0x93;
+
+	final short[] kw = new short[1024];				// %KW: constants
+	final boolean[] s = new boolean[128];			// %S: system bits
+	final short[] sw = new short[256];				// %SW: system words
+	final byte[] unlocated = new byte[4096];		// block of the unlocated variables
+	// Rack 0 I/O objects by "slot:object:channel"; object 0 error, 1 %I, 2 %Q, 3 %IW, 4 %QW, 6 status, 8 %MW
+	final Hashtable<String, byte[]> io = new Hashtable<>();
+	// The program's variables, as the variable web service gives them
+	private final Hashtable<String, String> variables = new Hashtable<>();
+
+	/** A request answered with a UMAS status */
+	static class UmasError extends Exception
+	{
+		final int status;
+		UmasError(int status) { this.status = status; }
+	}
+
+	public UnityPlc()
+	{
+		super(false);
+		putLE(unlocated, 0, Float.floatToIntBits(12.5F), 4);	// Speed
+		putLE(unlocated, 4, 42, 2);								// Level
+		putLE(unlocated, 8, 100000, 4);							// Setpoint
+		putLE(unlocated, 16, Float.floatToIntBits(1.5F), 4);	// Pressure
+		holdingRegs[10] = (short) 123456;						// %MD10
+		holdingRegs[11] = (short) (123456 >> 16);
+		int flow = Float.floatToIntBits(2.75F);					// %MF12
+		holdingRegs[12] = (short) flow;
+		holdingRegs[13] = (short) (flow >> 16);
+		kw[0] = 500;
+		sw[0] = 1;
+		variables.put("Counter", "Counter|%MW0|0|5|false");
+		variables.put("Temperature", "Temperature|%MW1|0|4|false");
+		variables.put("Batch", "Batch|%MW30|0|5|false");
+		variables.put("Speed", "Speed|unlocated|0|8|false");
+		variables.put("Level", "Level|unlocated|4|4|false");
+		variables.put("Setpoint", "Setpoint|unlocated|8|6|true");
+		variables.put("Pressure", "Pressure|unlocated|16|8|false");
+
+		// Slot 1: digital module, inputs on channels 0-7, outputs on channels 8-15
+		for (int c = 0; c < 16; c++) {
+			io.put("1:0:" + c, new byte[1]);
+			io.put("1:" + (c < 8 ? 1 : 2) + ":" + c, new byte[] {(byte) (c == 2 ? 1 : 0)});
+		}
+		// Slot 2: analogue inputs, 4 channels: value, 2 parameter words, 2 status words
+		for (int c = 0; c < 4; c++) {
+			byte[] value = new byte[2];
+			putLE(value, 0, 1000 * (c + 1), 2);
+			io.put("2:3:" + c, value);
+			io.put("2:8:" + c, new byte[] {10, 0, 0, 0});
+			io.put("2:6:" + c, new byte[4]);
+		}
+	}
+
+	String variableInfo(String name)
+	{
+		return variables.get(name);
+	}
+
+	public synchronized byte[] process(byte[] req)
+	{
+		if ((req[0] & 0xFF) != 90)
+			return super.process(req);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(90);
+		out.write(req[1]);
+		try {
+			byte[] data = umas(req[2] & 0xFF, req, 3);
+			if (data.length > 250) throw new UmasError(RESPONSE_TOO_BIG);
+			out.write(0xFE);
+			out.write(data, 0, data.length);
+		} catch (UmasError e) {
+			out.write(0xFD);
+			out.write(e.status);
+		} catch (ArrayIndexOutOfBoundsException e) {
+			out.write(0xFD);
+			out.write(INVALID_PARAMETERS);
+		}
+		return out.toByteArray();
+	}
+
+	private byte[] umas(int code, byte[] req, int i) throws UmasError
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		switch (code) {
+			case 0x03:
+				appInfo(req[i], out);
+				break;
+			case 0x04:
+				plcStatus(out);
+				break;
+			case 0x22:
+			case 0x23:
+				for (int n = req[i++] & 0xFF; n > 0; n--) {
+					int block = getLE(req, i, 2), offset = getLE(req, i + 2, 2) * 256 + (req[i + 4] & 0xFF);
+					int size = req[i + 5] & 0xFF;
+					i += 6;
+					if (block != UNLOCATED_BLOCK) throw new UmasError(UNKNOWN_OBJECT);
+					if (offset + size > unlocated.length) throw new UmasError(OUT_OF_BOUNDS);
+					if (code == 0x22) {
+						out.write(unlocated, offset, size);
+					} else {
+						System.arraycopy(req, i, unlocated, offset, size);
+						i += size;
+					}
+				}
+				break;
+			case 0x24:
+				for (int n = req[i++] & 0xFF; n > 0; n--, i += 5) {
+					byte[] data = objects(req[i] & 0xFF, getLE(req, i + 1, 2), getLE(req, i + 3, 2), null, 0);
+					out.write(data.length);
+					out.write(data.length >> 8);
+					out.write(data, 0, data.length);
+				}
+				break;
+			case 0x25:
+				objects(req[i] & 0xFF, getLE(req, i + 1, 2), getLE(req, i + 3, 2), req, i + 5);
+				break;
+			case 0x70:
+			case 0x71:
+				ioObjects(code == 0x71, req, i, out);
+				break;
+			default:
+				throw new UmasError(UNKNOWN_REQUEST);
+		}
+		return out.toByteArray();
+	}
+
+	/**
+	 * Read, or write from data at pos, count objects of a standard memory area at a word
+	 * (or bit) address; %MD, %MF, %KD, %SD are pairs of words of %MW, %KW, %SW.
+	 */
+	private byte[] objects(int type, int addr, int count, byte[] data, int pos) throws UmasError
+	{
+		boolean[] bits = (type == 0) ? s : (type == 2) ? coils : (type == 5) ? inputs : null;
+		short[] words = (type == 1 || type == 37) ? sw : (type == 3 || type == 38 || type == 40) ? holdingRegs
+				: (type == 4 || type == 39) ? kw : (type == 6) ? inputRegs : null;
+		if (bits == null && words == null) throw new UmasError(UNKNOWN_OBJECT);
+		if (data != null && (type == 4 || type == 39 || type == 5 || type == 6)) throw new UmasError(READ_ONLY);
+		int n = (bits != null) ? count : (type >= 37 ? 2 * count : count);
+		if (addr + n > (bits != null ? bits.length : words.length)) throw new UmasError(OUT_OF_BOUNDS);
+		byte[] result = new byte[bits != null ? n : 2 * n];
+		for (int k = 0; k < n; k++) {
+			if (bits != null) {
+				if (data != null) bits[addr + k] = (data[pos + k] & 1) != 0;
+				result[k] = (byte) (bits[addr + k] ? 1 : 0);
+			} else {
+				if (data != null) words[addr + k] = (short) getLE(data, pos + 2 * k, 2);
+				putLE(result, 2 * k, words[addr + k], 2);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * I/O objects of rack 0: module, object, then channel count (0: all), first channel,
+	 * byte length (0: all) and byte offset in each channel
+	 */
+	private void ioObjects(boolean fWrite, byte[] req, int i, ByteArrayOutputStream out) throws UmasError
+	{
+		int form = getLE(req, i, 2);
+		int rack = getLE(req, i + (form == 8 ? 6 : 2), 2), slot = getLE(req, i + (form == 8 ? 8 : 4), 2);
+		i += 2 + form + (form == 8 ? 2 : 0);
+		int object = req[i + 2] & 0xFF;
+		if (object == 5) object = 8;					// %MW of a channel
+		int count = getLE(req, i + 3, 2), channel = getLE(req, i + 5, 2);
+		int length = getLE(req, i + 7, 2), offset = getLE(req, i + 9, 2);
+		i += 11;
+		if (rack != 0) throw new UmasError(UNKNOWN_OBJECT);
+		if (fWrite && (object == 0 || object == 1 || object == 3 || object == 6)) throw new UmasError(READ_ONLY);
+		ByteArrayOutputStream channels = new ByteArrayOutputStream();
+		int n = 0;
+		for (int c = (count == 0) ? 0 : channel; count == 0 ? c < 16 : c < channel + count; c++) {
+			byte[] data = io.get(slot + ":" + object + ":" + c);
+			if (data == null) {
+				if (count == 0) continue;
+				throw new UmasError(UNKNOWN_OBJECT);
+			}
+			int len = (length == 0) ? data.length - offset : length;
+			if (offset + len > data.length) throw new UmasError(OUT_OF_BOUNDS);
+			if (fWrite) {
+				System.arraycopy(req, i, data, offset, len);
+				i += len;
+			}
+			channels.write(len);
+			channels.write(len >> 8);
+			channels.write(data, offset, len);
+			n++;
+		}
+		if (n == 0) throw new UmasError(UNKNOWN_OBJECT);
+		out.write(1);
+		out.write(0);
+		out.write(object);
+		out.write(0);
+		out.write(n);
+		out.write(n >> 8);
+		byte[] b = channels.toByteArray();
+		out.write(b, 0, b.length);
+	}
+
+	private static void date(ByteArrayOutputStream out, int year, int month, int day, int hour, int min, int sec)
+	{
+		out.write(0);
+		out.write(sec);
+		out.write(min);
+		out.write(hour);
+		out.write(day);
+		out.write(month);
+		out.write(year);
+		out.write(year >> 8);
+	}
+
+	private static void dword(ByteArrayOutputStream out, long v)
+	{
+		for (int k = 0; k < 4; k++) out.write((int) (v >> (8 * k)));
+	}
+
+	private void appInfo(int sub, ByteArrayOutputStream out) throws UmasError
+	{
+		if (sub == 0) {
+			byte[] version = {3, 1, 2, 0, 7, 0, 0, 0, 0};	// product 3, version 1.2.0, build 7
+			out.write(version, 0, 9);
+			out.write(version, 0, 9);
+			date(out, 2025, 1, 25, 10, 30, 0);
+			date(out, 2025, 2, 3, 8, 15, 0);
+			dword(out, USER_VERSION);
+			byte[] name = (APP + "\0").getBytes();
+			out.write(name.length);
+			out.write(name, 0, name.length);
+		} else if (sub == 2) {
+			dword(out, 0x12345678);							// load date
+			out.write(1);									// configuration infos
+			out.write(0);
+			dword(out, 0x04 | 0x10);						// auto run, diagnostics
+		} else {
+			throw new UmasError(INVALID_PARAMETERS);
+		}
+	}
+
+	private void plcStatus(ByteArrayOutputStream out)
+	{
+		out.write(2);										// RUN
+		out.write(0);										// status word
+		out.write(0);
+		out.write(0);
+		for (int sig : SIGNATURES) dword(out, sig);
+		out.write(new byte[4 + 2 + 1 + 1 + 1 + 11], 0, 20);	// events, forced bits, SD card, reserved
+		out.write(1);										// one task: MAST
+		out.write(0);
+		out.write(new byte[] {0, 0, 1, 0, 0, 0, 0, 0}, 0, 8);
+	}
+}
