@@ -64,14 +64,34 @@ public class UnityPlc extends Plc
 			io.put("1:0:" + c, new byte[1]);
 			io.put("1:" + (c < 8 ? 1 : 2) + ":" + c, new byte[] {(byte) (c == 2 ? 1 : 0)});
 		}
-		// Slot 2: analogue inputs, 4 channels: value, 2 parameter words, 2 status words
+		// Slot 2: analogue module, inputs on channels 0-3 (value, error bit, 2 parameter,
+		// 2 status and 2 command words), outputs on channels 4-5
 		for (int c = 0; c < 4; c++) {
 			byte[] value = new byte[2];
 			putLE(value, 0, 1000 * (c + 1), 2);
 			io.put("2:3:" + c, value);
+			io.put("2:0:" + c, new byte[1]);
 			io.put("2:8:" + c, new byte[] {10, 0, 0, 0});
 			io.put("2:6:" + c, new byte[4]);
+			io.put("2:7:" + c, new byte[4]);
 		}
+		io.put("2:4:4", new byte[2]);
+		io.put("2:4:5", new byte[2]);
+		// Slot 3: Ethernet module, one channel: 2 input and 2 status words
+		io.put("3:3:0", new byte[] {1, 0, 2, 0});
+		io.put("3:6:0", new byte[4]);
+		// Status word of each module
+		for (int slot = 1; slot < MODULES.length; slot++)
+			io.put(slot + ":6:65535", new byte[2]);
+	}
+
+	// Modules of rack 0 by slot: product range, business and product type, catalog reference,
+	// number of channels
+	static final int[][] MODULES = {null, {1, 0x10, 0x20, 0x21, 16}, {1, 0x20, 0x30, 0x31, 6}, {1, 0x40, 0x50, 0x51, 1}};
+
+	static int[] module(int rack, int slot)
+	{
+		return (rack == 0 && slot > 0 && slot < MODULES.length) ? MODULES[slot] : null;
 	}
 
 	String variableInfo(String name)
@@ -105,8 +125,17 @@ public class UnityPlc extends Plc
 	{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		switch (code) {
+			case 0x02:
+				plcInfo(out);
+				break;
 			case 0x03:
 				appInfo(req[i], out);
+				break;
+			case 0x39:
+				ethernetData(req, i, out);
+				break;
+			case 0x73:
+				readModule(req, i, out);
 				break;
 			case 0x04:
 				plcStatus(out);
@@ -175,49 +204,102 @@ public class UnityPlc extends Plc
 	}
 
 	/**
-	 * I/O objects of rack 0: module, object, then channel count (0: all), first channel,
-	 * byte length (0: all) and byte offset in each channel
+	 * I/O objects of rack 0: module, access (0x10: exchange with the module), object, then
+	 * channel count (0: all), first channel, byte length (0: all) and byte offset in each
+	 * channel. A channel without the object is answered with its acknowledge, or with no
+	 * data when all channels are asked.
 	 */
 	private void ioObjects(boolean fWrite, byte[] req, int i, ByteArrayOutputStream out) throws UmasError
 	{
-		int form = getLE(req, i, 2);
-		int rack = getLE(req, i + (form == 8 ? 6 : 2), 2), slot = getLE(req, i + (form == 8 ? 8 : 4), 2);
-		i += 2 + form + (form == 8 ? 2 : 0);
-		int object = req[i + 2] & 0xFF;
+		// Local rack only: modules of remote devices are unknown
+		int[] module = (getLE(req, i, 2) == 4) ? module(getLE(req, i + 2, 2), getLE(req, i + 4, 2)) : null;
+		if (module == null) throw new UmasError(UNKNOWN_OBJECT);
+		int slot = getLE(req, i + 4, 2);
+		boolean fExchange = req[i + 7] == 0x10;
+		int object = req[i + 8] & 0xFF;
 		if (object == 5) object = 8;					// %MW of a channel
-		int count = getLE(req, i + 3, 2), channel = getLE(req, i + 5, 2);
-		int length = getLE(req, i + 7, 2), offset = getLE(req, i + 9, 2);
-		i += 11;
-		if (rack != 0) throw new UmasError(UNKNOWN_OBJECT);
+		int count = getLE(req, i + 9, 2), channel = getLE(req, i + 11, 2);
+		int length = getLE(req, i + 13, 2), offset = getLE(req, i + 15, 2);
+		i += 17;
 		if (fWrite && (object == 0 || object == 1 || object == 3 || object == 6)) throw new UmasError(READ_ONLY);
 		ByteArrayOutputStream channels = new ByteArrayOutputStream();
-		int n = 0;
-		for (int c = (count == 0) ? 0 : channel; count == 0 ? c < 16 : c < channel + count; c++) {
+		int first = (count == 0) ? 0 : channel, last = (count == 0) ? module[4] : channel + count;
+		for (int c = first; c < last; c++) {
 			byte[] data = io.get(slot + ":" + object + ":" + c);
-			if (data == null) {
-				if (count == 0) continue;
-				throw new UmasError(UNKNOWN_OBJECT);
+			int len = (data == null) ? 0 : (length == 0) ? data.length - offset : length;
+			if (data == null && count != 0 || data != null && offset + len > data.length) {
+				if (fWrite) throw new UmasError(UNKNOWN_OBJECT);
+				out.write(new byte[] {1, 0, (byte) object, (byte) UNKNOWN_OBJECT}, 0, 4);
+				return;
 			}
-			int len = (length == 0) ? data.length - offset : length;
-			if (offset + len > data.length) throw new UmasError(OUT_OF_BOUNDS);
-			if (fWrite) {
+			if (fWrite && !fExchange) {
 				System.arraycopy(req, i, data, offset, len);
 				i += len;
 			}
 			channels.write(len);
 			channels.write(len >> 8);
-			channels.write(data, offset, len);
-			n++;
+			if (data != null) channels.write(data, offset, len);
 		}
-		if (n == 0) throw new UmasError(UNKNOWN_OBJECT);
-		out.write(1);
-		out.write(0);
-		out.write(object);
-		out.write(0);
-		out.write(n);
-		out.write(n >> 8);
+		int n = last - first;
+		out.write(new byte[] {1, 0, (byte) object, 0, (byte) n, (byte) (n >> 8)}, 0, 6);
 		byte[] b = channels.toByteArray();
 		out.write(b, 0, b.length);
+	}
+
+	/**
+	 * Read module: presence (1: present, 2: configured), identities, version, LEDs
+	 */
+	private void readModule(byte[] req, int i, ByteArrayOutputStream out)
+	{
+		int[] module = (getLE(req, i, 2) == 4) ? module(getLE(req, i + 2, 2), getLE(req, i + 4, 2)) : null;
+		if (module == null) {
+			out.write(0);
+			return;
+		}
+		out.write(3);
+		for (int k = 0; k < 2; k++) {
+			for (int b = 0; b < 4; b++) out.write(module[b]);
+			out.write(new byte[4], 0, 4);
+		}
+		out.write(new byte[] {2, 1, 0, 0, 1, 0}, 0, 6);		// version 1.2, reserved, RUN LED
+		out.write(new byte[] {0, 0, 0, 0}, 0, 4);			// no error, status, no submodule
+	}
+
+	/**
+	 * TDA with the Ethernet module (slot 3): read (4) of its current table (0), IP data (3)
+	 */
+	private void ethernetData(byte[] req, int i, ByteArrayOutputStream out) throws UmasError
+	{
+		if (req[i] != 0 || req[i + 1] != 3 || req[i + 3] != 4 || req[i + 5] != 3) throw new UmasError(INVALID_PARAMETERS);
+		out.write(req, i, 6);
+		out.write(34);
+		out.write(ip, 0, 4);
+		out.write(new byte[] {(byte) 255, 0, 0, 0, 0, 0, 0, 0}, 0, 8);
+		byte[] name = java.util.Arrays.copyOf("ETH STAND-IN".getBytes(), 16);
+		out.write(name, 0, 16);
+		out.write(new byte[] {2, 0, 0, 0, 0, 1}, 0, 6);
+	}
+
+	/**
+	 * PLC identity and memory banks
+	 */
+	private void plcInfo(ByteArrayOutputStream out)
+	{
+		int[] words = {0x0301, 0x2A, 0x0102, 0, 0x0300, 0x0002, 0x0250};	// range, id, model, -, versions
+		for (int w : words) {
+			out.write(w);
+			out.write(w >> 8);
+		}
+		out.write(new byte[] {1, 2, 3, 4}, 0, 4);				// hardware id
+		dword(out, 0);											// crash code
+		byte[] ref = "STANDIN-CPU".getBytes();
+		out.write(ref.length);
+		out.write(ref, 0, ref.length);
+		out.write(2);											// RAM and SD card banks
+		out.write(new byte[] {1, 0, 1, 0}, 0, 4);
+		dword(out, 4 << 20);
+		out.write(new byte[] {4, 0, 0, 0}, 0, 4);
+		dword(out, 8 << 20);
 	}
 
 	private static void date(ByteArrayOutputStream out, int year, int month, int day, int hour, int min, int sec)
