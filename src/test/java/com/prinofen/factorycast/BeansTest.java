@@ -13,10 +13,10 @@ import com.prinofen.factorycast.comm.NotFoundException;
 import java.util.BitSet;
 import java.util.Locale;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
+import standin.Connected;
 import standin.Device;
 
 /**
@@ -25,24 +25,11 @@ import standin.Device;
  */
 public class BeansTest {
 
-  private static Device device;
-  private static CommBean comm;
-
-  @BeforeClass
-  public static void connect() throws Exception {
-    device = new Device("quantum", false);
-    comm = new CommBean(Locale.ENGLISH);
-    comm.connect("localhost", true);
-  }
-
-  @AfterClass
-  public static void disconnect() throws Exception {
-    comm.disconnect();
-    device.stop();
-  }
+  @ClassRule
+  public static final Connected plc = new Connected("quantum");
 
   static Number writeAndRead(String address, int datatype, Number value) throws Exception {
-    return writeAndRead(comm, address, datatype, value);
+    return writeAndRead(plc.comm, address, datatype, value);
   }
 
   static Number writeAndRead(CommBean comm, String address, int datatype, Number value) throws Exception {
@@ -88,7 +75,7 @@ public class BeansTest {
 
   @Test
   public void everyNumericTypeOfARegisterIsWrittenAndReadBack() throws Exception {
-    assertFalse(comm.getServer().isUMASSupported());                       // the PLC refused UMAS
+    assertFalse(plc.comm.getServer().isUMASSupported());                       // the PLC refused UMAS
     assertEquals((short) -1234, writeAndRead("400010", 4, -1234));                 // INT
     assertEquals(54321, writeAndRead("400010", 5, 54321));                         // UINT
     assertEquals(-123456789, writeAndRead("400011", 6, -123456789));               // DINT
@@ -101,27 +88,27 @@ public class BeansTest {
 
   @Test
   public void booleansStringsAndBitsAreWrittenAndReadBack() throws Exception {
-    SetBool setCoils = new SetBool(comm.getServer());
+    SetBool setCoils = new SetBool(plc.comm.getServer());
     setCoils.setAddress("000009");
     setCoils.setValues(new boolean[] {true, false, true});
     setCoils.sendValues();
-    GetBool coils = new GetBool(comm.getServer());
+    GetBool coils = new GetBool(plc.comm.getServer());
     coils.setAddress("000009");
     coils.setQuantity((short) 3);
     coils.readValues();
     assertArrayEquals(new boolean[] {true, false, true}, coils.getValues());
 
-    GetBool input = new GetBool(comm.getServer());
+    GetBool input = new GetBool(plc.comm.getServer());
     input.setAddress("100001");
     input.readValues();
     assertFalse(input.getValue());
 
-    SetString setText = new SetString(comm.getServer());
+    SetString setText = new SetString(plc.comm.getServer());
     setText.setAddress("400030");
     setText.setQuantity((short) 6);
     setText.setValue("Hello");
     setText.sendValues();
-    GetString text = new GetString(comm.getServer());
+    GetString text = new GetString(plc.comm.getServer());
     text.setAddress("400030");
     text.setQuantity((short) 6);
     text.readValues();
@@ -130,12 +117,12 @@ public class BeansTest {
     BitSet bits = new BitSet();
     bits.set(0);
     bits.set(15);
-    SetBits setBits = new SetBits(comm.getServer());
+    SetBits setBits = new SetBits(plc.comm.getServer());
     setBits.setAddress("400040");
     setBits.setDatatype((short) 4);
     setBits.setValue(bits);
     setBits.sendValues();
-    GetBits getBits = new GetBits(comm.getServer());
+    GetBits getBits = new GetBits(plc.comm.getServer());
     getBits.setAddress("400040");
     getBits.setDatatype((short) 4);
     getBits.readValues();
@@ -148,8 +135,8 @@ public class BeansTest {
     assertEquals(-7, writeAndRead("Level", 0, -7).intValue());
     assertEquals(42.5F, writeAndRead("Speed", 0, 42.5F));
     assertEquals((short) 9, writeAndRead("Temperature", 0, 9));            // located symbol, 400002
-    device.stop();
-    device = new Device("quantum", true);
+    plc.device.stop();
+    plc.device = new Device("quantum", true);
     CommBean cb = new CommBean(Locale.ENGLISH);
     try {
       cb.connect("localhost", true);
@@ -160,27 +147,27 @@ public class BeansTest {
       assertEquals(12.5F, speed.getValue(), 0F);
     } finally {
       cb.disconnect();
-      device.stop();
-      device = new Device("quantum", false);
+      plc.device.stop();
+      plc.device = new Device("quantum", false);
     }
   }
 
   @Test
   public void writesAreRefusedByTheSymbolTableWhenAccessIsChecked() throws Exception {
-    SetDInt setpoint = new SetDInt(comm.getServer());
+    SetDInt setpoint = new SetDInt(plc.comm.getServer());
     setpoint.setAddress("Setpoint");
     setpoint.setValue(5);
-    setpoint.enableAccessChecking(comm.getVarLookup());
+    setpoint.enableAccessChecking(plc.comm.getVarLookup());
     try {
       setpoint.sendValues();
       fail("read-only symbol written");
     } catch (InvalidAccessException e) {
     }
 
-    SetInt outside = new SetInt(comm.getServer());
+    SetInt outside = new SetInt(plc.comm.getServer());
     outside.setAddress("400099");
     outside.setValues(new short[] {1, 2});                                 // 400099..400100: writable
-    outside.enableAccessChecking(comm.getVarLookup());
+    outside.enableAccessChecking(plc.comm.getVarLookup());
     outside.sendValues();
     outside.setAddress("400100");                                          // 400100..400101: not
     try {
@@ -190,7 +177,7 @@ public class BeansTest {
       assertTrue(e.getMessage(), e.getMessage().contains("400100 - 400101"));
     }
 
-    SetInt missing = new SetInt(comm.getServer());
+    SetInt missing = new SetInt(plc.comm.getServer());
     missing.setAddress("NoSuchSymbol");
     missing.setValue((short) 1);
     try {
@@ -202,7 +189,7 @@ public class BeansTest {
 
   @Test
   public void plcErrorsReachTheBeansUser() throws Exception {
-    GetInt refused = new GetInt(comm.getServer());
+    GetInt refused = new GetInt(plc.comm.getServer());
     refused.setAddress("465000");
     try {
       refused.readValues();
@@ -211,7 +198,7 @@ public class BeansTest {
       assertEquals("Illegal data address", e.getMessage());
     }
 
-    MonitorInt unknown = new MonitorInt(comm.getAdaptor());
+    MonitorInt unknown = new MonitorInt(plc.comm.getAdaptor());
     MonitorAdapter adapter = new MonitorAdapter();
     unknown.addPropertyChangeListener(adapter);
     unknown.setAddress("4x0001");

@@ -8,42 +8,27 @@ import com.prinofen.factorycast.comm.FCIOException;
 import com.prinofen.factorycast.comm.NotFoundException;
 
 import java.net.URL;
-import java.util.Locale;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import standin.Browser;
-import standin.Device;
+import standin.Connected;
 
 /**
  * The UMAS driver through CommBean, against the device stand-in (model unity).
  */
 public class UnityTest {
 
-  private static Device device;
-  private static CommBean comm;
-
-  @BeforeClass
-  public static void connect() throws Exception {
-    device = new Device("unity", false);
-    comm = new CommBean(Locale.ENGLISH);
-    comm.connect("localhost", true);
-  }
-
-  @AfterClass
-  public static void disconnect() throws Exception {
-    comm.disconnect();
-    device.stop();
-  }
+  @ClassRule
+  public static final Connected plc = new Connected("unity");
 
   static Number writeAndRead(String address, int datatype, Number value) throws Exception {
-    return BeansTest.writeAndRead(comm, address, datatype, value);
+    return BeansTest.writeAndRead(plc.comm, address, datatype, value);
   }
 
   static Number read(String address) throws Exception {
-    GetNumber get = new GetNumber(comm.getServer());
+    GetNumber get = new GetNumber(plc.comm.getServer());
     get.setAddress(address);
     get.readValues();
     return get.getValue();
@@ -51,8 +36,8 @@ public class UnityTest {
 
   @Test
   public void unityPageShowsLiveValuesReadOverUmas() throws Exception {
-    assertTrue(comm.getServer().isUMASSupported());
-    assertTrue(comm.getServer().isSymbolTableOK());
+    assertTrue(plc.comm.getServer().isUMASSupported());
+    assertTrue(plc.comm.getServer().isSymbolTableOK());
     Browser page = new Browser(new URL("http://localhost/unity.html"));
     try {
       int first = Integer.parseInt(LivePagesTest.waitForValue(page, "counter"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.prinofen.factorycast.CommBean;
 import com.prinofen.factorycast.SetBool;
 import com.prinofen.factorycast.comm.FCIOException;
 import com.prinofen.factorycast.comm.xbf.DataChannelImage;
@@ -18,40 +17,29 @@ import com.prinofen.factorycast.comm.xbf.UmasAppInfoAndFlags;
 import com.prinofen.factorycast.comm.xbf.UmasPLCInterface;
 import com.prinofen.factorycast.comm.xbf.UmasPLCStatus;
 
-import java.util.Locale;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 
-import standin.Device;
+import standin.Connected;
 
 /**
  * The UMAS driver's extensions against the device stand-in (model unity).
  */
 public class UmasExtensionsTest {
 
-  private static Device device;
-  private static CommBean comm;
-  private static PremiumIOInterface io;
+  @ClassRule
+  public static final Connected plc = new Connected("unity");
+  private PremiumIOInterface io;
 
-  @BeforeClass
-  public static void connect() throws Exception {
-    device = new Device("unity", false);
-    comm = new CommBean(Locale.ENGLISH);
-    comm.connect("localhost", true);
-    io = (PremiumIOInterface) comm.getServer().getExtension(PremiumIOInterface.class);
-  }
-
-  @AfterClass
-  public static void disconnect() throws Exception {
-    comm.disconnect();
-    device.stop();
+  @Before
+  public void getExtension() throws Exception {
+    io = (PremiumIOInterface) plc.comm.getServer().getExtension(PremiumIOInterface.class);
   }
 
   @Test
   public void plcInfoGivesTheIdentityAndMemoryBanks() throws Exception {
-    PlcInfoUMAS info = ((PlcInfoInterface) comm.getServer().getExtension(PlcInfoInterface.class)).getPlcInfo();
+    PlcInfoUMAS info = ((PlcInfoInterface) plc.comm.getServer().getExtension(PlcInfoInterface.class)).getPlcInfo();
     assertEquals("STANDIN-CPU", info.getReference());
     assertEquals(1, info.getFamily());
     assertEquals(3, info.getType());
@@ -63,13 +51,13 @@ public class UmasExtensionsTest {
 
   @Test
   public void applicationInfoAndStatusMatchTheProgramVersion() throws Exception {
-    UmasPLCInterface plc = (UmasPLCInterface) comm.getServer().getExtension(UmasPLCInterface.class);
-    UmasAppInfoAndFlags app = plc.getAppInfoAndFlags();
+    UmasPLCInterface umasPlc = (UmasPLCInterface) plc.comm.getServer().getExtension(UmasPLCInterface.class);
+    UmasAppInfoAndFlags app = umasPlc.getAppInfoAndFlags();
     assertEquals("Station", app.getAppName());
     assertTrue(app.isAutorun());
     assertFalse(app.isAppliNotUpload());
-    UmasPLCStatus status = plc.getPLCStatus();
-    ProgInfoUMAS program = (ProgInfoUMAS) comm.getServer().getProgramInfo();
+    UmasPLCStatus status = umasPlc.getPLCStatus();
+    ProgInfoUMAS program = (ProgInfoUMAS) plc.comm.getServer().getProgramInfo();
     assertEquals(program.getCID(), status.getCid());
     assertEquals(program.getLID(), status.getLid());
     assertEquals(program.getDID(), status.getDid());
@@ -82,7 +70,7 @@ public class UmasExtensionsTest {
     assertTrue(module.isPresent() && module.isConfigured());
     assertEquals("1.2", module.getVersion());
 
-    SetBool output = new SetBool(comm.getServer());
+    SetBool output = new SetBool(plc.comm.getServer());
     output.setAddress("%Q0.1.11");
     output.setValue(true);
     output.sendValues();

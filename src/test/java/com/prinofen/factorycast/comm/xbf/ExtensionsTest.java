@@ -4,41 +4,24 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.prinofen.factorycast.CommBean;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
-import java.util.Locale;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
-import standin.Device;
+import standin.Connected;
 
 /**
  * The Modbus driver's extensions against the device stand-in.
  */
 public class ExtensionsTest {
 
-  private static Device device;
-  private static CommBean comm;
-
-  @BeforeClass
-  public static void connect() throws Exception {
-    device = new Device("quantum", false);
-    comm = new CommBean(Locale.ENGLISH);
-    comm.connect("localhost", false);
-  }
-
-  @AfterClass
-  public static void disconnect() throws Exception {
-    comm.disconnect();
-    device.stop();
-  }
+  @ClassRule
+  public static final Connected plc = new Connected("quantum");
 
   @Test
   public void ethernetStatisticsCountTheFramesAndAreCleared() throws Exception {
-    ClientHandlerInterface server = comm.getServer();
+    ClientHandlerInterface server = plc.comm.getServer();
     ENetStatistics stats = (ENetStatistics) server.getExtension(ENetStatistics.class);
     ENetStats before = stats.getNetworkStatistics();
     ENetStats after = stats.getNetworkStatistics();
@@ -54,7 +37,7 @@ public class ExtensionsTest {
 
   @Test
   public void canopenSlaveIdentificationIsReadFromItsIdentityObject() throws Exception {
-    CANopenHandlerInterface can = (CANopenHandlerInterface) comm.getServer().getExtension(CANopenHandlerInterface.class);
+    CANopenHandlerInterface can = (CANopenHandlerInterface) plc.comm.getServer().getExtension(CANopenHandlerInterface.class);
     assertArrayEquals(new String[] {"00000123", "00010203", "00020001"}, can.readCanSlaveIdentification(3));
     assertArrayEquals(new String[] {"", "", ""}, can.readCanSlaveIdentification(5));
     assertNull(can.readSDO(3, 0x1000, 0));
