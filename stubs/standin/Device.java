@@ -155,7 +155,8 @@ public class Device
 		}
 		new Device(model, cc25);
 		System.out.println("Device stand-in (" + model + (cc25 ? ", CC25 cookie" : "") + "): Modbus/TCP on port 502,"
-				+ " FTP on port 21, web on port 80 (http://localhost/live.html, http://localhost/table.html)");
+				+ " FTP on port 21, web on port 80 (" + (model.equals("unity") ? "http://localhost/unity.html"
+				: "http://localhost/live.html, http://localhost/table.html") + ")");
 		Thread.currentThread().join();
 	}
 }

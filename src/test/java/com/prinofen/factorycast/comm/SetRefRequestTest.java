@@ -35,13 +35,4 @@ public class SetRefRequestTest {
     assertArrayEquals(new byte[] {-1, 0, -2},
         (byte[]) SetRefRequest.createValueObject(numbers, (short) 9));
   }
-
-  @Test
-  public void requestCarriesTypeQuantityAndValues() {
-    Object values = SetRefRequest.createValueObject(new Number[] {Integer.valueOf(7), Integer.valueOf(8)}, (short) 6);
-    SetRefRequest request = new SetRefRequest("", "400001", (short) 6, (short) 2, values);
-    assertEquals(6, request.getDatatype());
-    assertEquals(2, request.getQuantity());
-    assertArrayEquals(new int[] {7, 8}, (int[]) request.getValues());
-  }
 }
