@@ -2,7 +2,8 @@
  * STAND-IN, not product code: the PLC of the device stand-in, model "unity": a Unity PLC that
  * holds the Modbus memory of the quantum model (%M = coils, %I = inputs, %IW = input registers,
  * %MW = holding registers, %MWi at Modbus address i) and answers UMAS requests (Modbus
- * function 90) from it, from its constants, system words, unlocated variables and a rack.
+ * function 90) from it, from its constants, system words, unlocated variables, a rack and a
+ * device on a bus.
  */
 package standin;
 
@@ -25,7 +26,10 @@ public class UnityPlc extends Plc
 	final boolean[] s = new boolean[128];			// %S: system bits
 	final short[] sw = new short[256];				// %SW: system words
 	final byte[] unlocated = new byte[4096];		// block of the unlocated variables
-	// Rack 0 I/O objects by "slot:object:channel"; object 0 error, 1 %I, 2 %Q, 3 %IW, 4 %QW, 6 status, 8 %MW
+	// Modules by path: "rack.slot" in the local rack, "bus.drop.rack.slot" in a device on a bus;
+	// product range, business and product type, catalog reference, number of channels
+	final Hashtable<String, int[]> modules = new Hashtable<>();
+	// I/O objects by "path:object:channel"; object 0 error, 1 %I, 2 %Q, 3 %IW, 4 %QW, 6 status, 8 %MW
 	final Hashtable<String, byte[]> io = new Hashtable<>();
 	// The program's variables, as the variable web service gives them
 	private final Hashtable<String, String> variables = new Hashtable<>();
@@ -44,6 +48,8 @@ public class UnityPlc extends Plc
 		putLE(unlocated, 4, 42, 2);								// Level
 		putLE(unlocated, 8, 100000, 4);							// Setpoint
 		putLE(unlocated, 16, Float.floatToIntBits(1.5F), 4);	// Pressure
+		putLE(unlocated, 24, 0x19304500, 4);					// Stamp: DT 2026-12-10-19:30:45
+		putLE(unlocated, 28, 0x20261210, 4);
 		holdingRegs[10] = (short) 123456;						// %MD10
 		holdingRegs[11] = (short) (123456 >> 16);
 		int flow = Float.floatToIntBits(2.75F);					// %MF12
@@ -60,38 +66,43 @@ public class UnityPlc extends Plc
 		variables.put("Pressure", "Pressure|unlocated|16|8|false");
 
 		// Slot 1: digital module, inputs on channels 0-7, outputs on channels 8-15
+		modules.put("0.1", new int[] {1, 0x10, 0x20, 0x21, 16});
 		for (int c = 0; c < 16; c++) {
-			io.put("1:0:" + c, new byte[1]);
-			io.put("1:" + (c < 8 ? 1 : 2) + ":" + c, new byte[] {(byte) (c == 2 ? 1 : 0)});
+			io.put("0.1:0:" + c, new byte[1]);
+			io.put("0.1:" + (c < 8 ? 1 : 2) + ":" + c, new byte[] {(byte) (c == 2 ? 1 : 0)});
 		}
+		// Bus 2, drop 3: a device with a digital module, inputs on channels 0-3, outputs on 4-7
+		modules.put("2.3.0.0", new int[] {1, 0x10, 0x22, 0x23, 8});
+		for (int c = 0; c < 8; c++)
+			io.put("2.3.0.0:" + (c < 4 ? 1 : 2) + ":" + c, new byte[] {(byte) (c == 3 ? 1 : 0)});
 		// Slot 2: analogue module, inputs on channels 0-3 (value, error bit, 2 parameter,
 		// 2 status and 2 command words), outputs on channels 4-5
+		modules.put("0.2", new int[] {1, 0x20, 0x30, 0x31, 6});
 		for (int c = 0; c < 4; c++) {
 			byte[] value = new byte[2];
 			putLE(value, 0, 1000 * (c + 1), 2);
-			io.put("2:3:" + c, value);
-			io.put("2:0:" + c, new byte[1]);
-			io.put("2:8:" + c, new byte[] {10, 0, 0, 0});
-			io.put("2:6:" + c, new byte[4]);
-			io.put("2:7:" + c, new byte[4]);
+			io.put("0.2:3:" + c, value);
+			io.put("0.2:0:" + c, new byte[1]);
+			io.put("0.2:8:" + c, new byte[] {10, 0, 0, 0});
+			io.put("0.2:6:" + c, new byte[4]);
+			io.put("0.2:7:" + c, new byte[4]);
 		}
-		io.put("2:4:4", new byte[2]);
-		io.put("2:4:5", new byte[2]);
+		io.put("0.2:4:4", new byte[2]);
+		io.put("0.2:4:5", new byte[2]);
 		// Slot 3: Ethernet module, one channel: 2 input and 2 status words
-		io.put("3:3:0", new byte[] {1, 0, 2, 0});
-		io.put("3:6:0", new byte[4]);
+		modules.put("0.3", new int[] {1, 0x40, 0x50, 0x51, 1});
+		io.put("0.3:3:0", new byte[] {1, 0, 2, 0});
+		io.put("0.3:6:0", new byte[4]);
 		// Status word of each module
-		for (int slot = 1; slot < MODULES.length; slot++)
-			io.put(slot + ":6:65535", new byte[2]);
+		for (String path : modules.keySet())
+			io.put(path + ":6:65535", new byte[2]);
 	}
 
-	// Modules of rack 0 by slot: product range, business and product type, catalog reference,
-	// number of channels
-	static final int[][] MODULES = {null, {1, 0x10, 0x20, 0x21, 16}, {1, 0x20, 0x30, 0x31, 6}, {1, 0x40, 0x50, 0x51, 1}};
-
-	static int[] module(int rack, int slot)
+	/** Path of the module that a request names at i: length 4 (rack, slot) or 8 (bus, drop, rack, slot) */
+	static String path(byte[] req, int i)
 	{
-		return (rack == 0 && slot > 0 && slot < MODULES.length) ? MODULES[slot] : null;
+		String path = getLE(req, i + 2, 2) + "." + getLE(req, i + 4, 2);
+		return (getLE(req, i, 2) == 8) ? path + "." + getLE(req, i + 6, 2) + "." + getLE(req, i + 8, 2) : path;
 	}
 
 	String variableInfo(String name)
@@ -204,28 +215,29 @@ public class UnityPlc extends Plc
 	}
 
 	/**
-	 * I/O objects of rack 0: module, access (0x10: exchange with the module), object, then
-	 * channel count (0: all), first channel, byte length (0: all) and byte offset in each
-	 * channel. A channel without the object is answered with its acknowledge, or with no
-	 * data when all channels are asked.
+	 * I/O objects: module path, an end word 0xFFFF or not, access (0x10: exchange with the
+	 * module), object, then channel count (0: all), first channel, byte length (0: all) and
+	 * byte offset in each channel. A channel without the object is answered with its
+	 * acknowledge, or with no data when all channels are asked.
 	 */
 	private void ioObjects(boolean fWrite, byte[] req, int i, ByteArrayOutputStream out) throws UmasError
 	{
-		// Local rack only: modules of remote devices are unknown
-		int[] module = (getLE(req, i, 2) == 4) ? module(getLE(req, i + 2, 2), getLE(req, i + 4, 2)) : null;
+		String path = path(req, i);
+		int[] module = modules.get(path);
 		if (module == null) throw new UmasError(UNKNOWN_OBJECT);
-		int slot = getLE(req, i + 4, 2);
-		boolean fExchange = req[i + 7] == 0x10;
-		int object = req[i + 8] & 0xFF;
+		i += 2 + getLE(req, i, 2);
+		if (getLE(req, i, 2) == 0xFFFF) i += 2;			// end of the path, when it is sent
+		boolean fExchange = req[i + 1] == 0x10;
+		int object = req[i + 2] & 0xFF;
 		if (object == 5) object = 8;					// %MW of a channel
-		int count = getLE(req, i + 9, 2), channel = getLE(req, i + 11, 2);
-		int length = getLE(req, i + 13, 2), offset = getLE(req, i + 15, 2);
-		i += 17;
+		int count = getLE(req, i + 3, 2), channel = getLE(req, i + 5, 2);
+		int length = getLE(req, i + 7, 2), offset = getLE(req, i + 9, 2);
+		i += 11;
 		if (fWrite && (object == 0 || object == 1 || object == 3 || object == 6)) throw new UmasError(READ_ONLY);
 		ByteArrayOutputStream channels = new ByteArrayOutputStream();
 		int first = (count == 0) ? 0 : channel, last = (count == 0) ? module[4] : channel + count;
 		for (int c = first; c < last; c++) {
-			byte[] data = io.get(slot + ":" + object + ":" + c);
+			byte[] data = io.get(path + ":" + object + ":" + c);
 			int len = (data == null) ? 0 : (length == 0) ? data.length - offset : length;
 			if (data == null && count != 0 || data != null && offset + len > data.length) {
 				if (fWrite) throw new UmasError(UNKNOWN_OBJECT);
@@ -251,7 +263,7 @@ public class UnityPlc extends Plc
 	 */
 	private void readModule(byte[] req, int i, ByteArrayOutputStream out)
 	{
-		int[] module = (getLE(req, i, 2) == 4) ? module(getLE(req, i + 2, 2), getLE(req, i + 4, 2)) : null;
+		int[] module = modules.get(path(req, i));
 		if (module == null) {
 			out.write(0);
 			return;

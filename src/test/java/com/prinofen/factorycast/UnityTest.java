@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -8,6 +9,7 @@ import com.prinofen.factorycast.comm.FCIOException;
 import com.prinofen.factorycast.comm.NotFoundException;
 
 import java.net.URL;
+import java.util.Locale;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -65,6 +67,69 @@ public class UnityTest {
     assertEquals((byte) 1, writeAndRead("%Q0.1.9", 1, 1));                      // topological output
     assertEquals((byte) 1, read("%I0.1.2"));                                    // topological input
     assertEquals((short) 2000, read("%IW0.2.1"));
+  }
+
+  @Test
+  public void topologicalWordObjectsStepTheChannelUnlessTheRanksOfOneChannelAreAsked() throws Exception {
+    GetInt inputs = new GetInt(plc.comm.getServer());
+    inputs.setAddress("%IW0.2.0");
+    inputs.setQuantity((short) 2, false);
+    inputs.readValues();
+    assertArrayEquals(new short[] {1000, 2000}, inputs.getValues());
+    SetInt outputs = new SetInt(plc.comm.getServer());
+    outputs.setAddress("%QW0.2.4");
+    outputs.setValues(new short[] {44, 55});
+    outputs.sendValues();
+    assertEquals((short) 55, read("%QW0.2.5"));
+    inputs.setAddress("%IW0.3.0");                                             // 2 words in one channel
+    inputs.setQuantity((short) 2, true);
+    inputs.readValues();
+    assertArrayEquals(new short[] {1, 2}, inputs.getValues());
+    inputs.setAddress("%MW0.2.0");                                             // a channel's %MW: ranks
+    inputs.setQuantity((short) 2, false);
+    inputs.readValues();
+    assertArrayEquals(new short[] {10, 0}, inputs.getValues());
+  }
+
+  @Test
+  public void valuesLargerThanOneFrameAreWrittenReadAndMonitored() throws Exception {
+    short[] values = new short[150];
+    for (int i = 0; i < values.length; i++)
+      values[i] = (short) (i + 1);
+    SetInt set = new SetInt(plc.comm.getServer());
+    set.setAddress("%MW100");
+    set.setValues(values);
+    set.sendValues();
+    GetInt get = new GetInt(plc.comm.getServer());
+    get.setAddress("%MW100");
+    get.setQuantity((short) 200);
+    get.readValues();
+    assertEquals(150, get.getValues()[149]);
+    assertEquals(0, get.getValues()[150]);
+
+    CommBean cb = new CommBean(Locale.ENGLISH);
+    MonitorInt monitor = new MonitorInt();
+    monitor.setAddress("%MW100");
+    monitor.setQuantity((short) 200);
+    cb.addServerChangeListener(monitor);
+    cb.connect("localhost", true);
+    try {
+      LivePagesTest.waitFor("monitored values", () -> monitor.getValues()[149] == 150);
+    } finally {
+      cb.disconnect();
+    }
+  }
+
+  @Test
+  public void dtSymbolsAreReadAndWrittenAndTypesTheDriverCannotConvertAreRefused() throws Exception {
+    assertEquals(0x2026121019304500L, read("Stamp"));
+    assertEquals(0x2027010203040500L, writeAndRead("Stamp", 0, 0x2027010203040500L));
+    try {
+      read("Energy");
+      fail("LREAL symbol read");
+    } catch (FCIOException e) {
+      assertEquals("Unknown or unsupported data type: LREAL", e.getMessage());
+    }
   }
 
   @Test

@@ -5,11 +5,13 @@ import com.prinofen.factorycast.comm.ClientHandlerAdaptor;
 import com.prinofen.factorycast.comm.FCIOException;
 import com.prinofen.factorycast.comm.GetRefRequest;
 import com.prinofen.factorycast.comm.GetRefResponse;
+import com.prinofen.factorycast.comm.Request;
 import com.prinofen.factorycast.comm.ServerHandlerInterface;
 import com.prinofen.factorycast.comm.SetRefRequest;
 import com.prinofen.factorycast.comm.SetRefResponse;
 import com.prinofen.factorycast.comm.StatusMessages;
 import com.prinofen.factorycast.comm.SubscriptionList;
+import com.prinofen.factorycast.comm.UnsupportedDataTypeException;
 import com.prinofen.factorycast.comm.UnsupportedOperationException;
 import com.prinofen.factorycast.comm.UpdateRequest;
 import com.prinofen.factorycast.comm.UtilInterface;
@@ -36,6 +38,9 @@ public class ClientHandler extends ClientHandlerAdaptor
     // Modbus function carrying UMAS
     private final static byte MODBUS_UMAS = 90;
     private final static byte UMAS_OK = (byte) 0xFE;
+    // Bytes of a standard or unlocated value that one frame reads or writes
+    private final static int MAX_READ_PART = 248;
+    private final static int MAX_WRITE_PART = 240;
 
     // UMAS request codes
     static final byte UMAS_GET_APP_INFO = 0x03;
@@ -139,13 +144,11 @@ public class ClientHandler extends ClientHandlerAdaptor
             new UpdateOptimizerSTD(),                   // Standard memory areas
             new UpdateOptimizerBOL(),                   // Unlocated variables
         };
-        VarLookupInterface vLookup = isSymbolTableOK() ? varLookup : null;
-
         for (int i = 0; i < requests.length; i++)
         {
             AddressUMAS address;
             try {
-                address = AddressUMAS.parse(requests[i], vLookup, getHostAddress());
+                address = parse(requests[i]);
             }
             catch (FCIOException e) {
                 client.valueChanged(SubscriptionList.createErrorResponse(
@@ -180,7 +183,7 @@ public class ClientHandler extends ClientHandlerAdaptor
 
     public GetRefResponse getRef(GetRefRequest request) throws Exception
     {
-        AddressUMAS address = AddressUMAS.parse(request, isSymbolTableOK() ? varLookup : null, getHostAddress());
+        AddressUMAS address = parse(request);
         return getRefs(new UpdateRequestUMAS(request, address))[0];
     }
 
@@ -209,7 +212,7 @@ public class ClientHandler extends ClientHandlerAdaptor
 
     public synchronized SetRefResponse setRef(SetRefRequest request) throws Exception
     {
-        AddressUMAS address = AddressUMAS.parse(request, isSymbolTableOK() ? varLookup : null, getHostAddress());
+        AddressUMAS address = parse(request);
         SetRefResponse response = new SetRefResponse(request.getXactID());
         AddressUMAS[] addresses = new AddressUMAS[] {address};
         byte[][] raw = new byte[][] {new byte[getRawSize(address)]};
@@ -227,9 +230,19 @@ public class ClientHandler extends ClientHandlerAdaptor
         return response;
     }
 
-    private String getHostAddress()
+    /**
+     * Parses the address of a request
+     * @exception UnsupportedDataTypeException if its values cannot be converted
+     *            (LONG, ULONG, LREAL, BCD types)
+     */
+    private AddressUMAS parse(Request request) throws FCIOException
     {
-        return socket.getInetAddress().getHostAddress();
+        AddressUMAS address = AddressUMAS.parse(request, isSymbolTableOK() ? varLookup : null,
+            socket.getInetAddress().getHostAddress());
+        short dt = address.getDataType();
+        if (dt == 0 || (dt >= 11 && dt <= 13) || dt > 16)
+            throw new UnsupportedDataTypeException(DT.toName(dt));
+        return address;
     }
 
     // Raw bytes
@@ -252,9 +265,21 @@ public class ClientHandler extends ClientHandlerAdaptor
 
     /**
      * Reads the raw bytes of addresses of the same type: several standard or unlocated
-     * addresses in one request, one I/O address.
+     * addresses in one request, one I/O address. A value larger than one frame is read in
+     * parts; the optimizers group only values that fit one frame.
      */
     private int readRaw(AddressUMAS[] addresses, byte[][] raw) throws IOException, FCIOException
+    {
+        int idError = 0;
+        for (int from = 0; idError == 0 && from < raw[0].length; from += MAX_READ_PART)
+            idError = readPart(addresses, raw, from);
+        return idError;
+    }
+
+    /**
+     * Reads a part of the raw bytes from a byte offset
+     */
+    private int readPart(AddressUMAS[] addresses, byte[][] raw, int from) throws IOException, FCIOException
     {
         AddressUMAS first = addresses[0];
         switch (first.getAddressType())
@@ -265,8 +290,8 @@ public class ClientHandler extends ClientHandlerAdaptor
                 for (int i = 0; i < addresses.length; i++)
                 {
                     mapByte(addresses[i].getObjectType());
-                    mapWord(addresses[i].getAddress());
-                    mapWord(raw[i].length / addresses[i].getObjectSize());
+                    mapWord(getAddress(addresses[i], from));
+                    mapWord(getPartSize(raw[i], from, MAX_READ_PART) / addresses[i].getObjectSize());
                 }
                 break;
 
@@ -276,9 +301,9 @@ public class ClientHandler extends ClientHandlerAdaptor
                 for (int i = 0; i < addresses.length; i++)
                 {
                     mapWord(addresses[i].getBlock());
-                    mapWord(addresses[i].getBaseOffset());
-                    mapByte(addresses[i].getRelOffset());
-                    mapByte((short) raw[i].length);
+                    mapWord((addresses[i].getOffset() + from) >> 8);
+                    mapByte((short) ((addresses[i].getOffset() + from) & 0xFF));
+                    mapByte((short) getPartSize(raw[i], from, MAX_READ_PART));
                 }
                 break;
 
@@ -311,50 +336,84 @@ public class ClientHandler extends ClientHandlerAdaptor
             {
                 if (first.getAddressType() == AddressUMAS.STD)
                     unmapWordUnsigned();                // length of the item
-                unmapBytes(raw[i], 0, raw[i].length);
+                unmapBytes(raw[i], from, getPartSize(raw[i], from, MAX_READ_PART));
             }
         }
         return 0;
     }
 
     /**
-     * Writes the raw bytes of one address
+     * Writes the raw bytes of one address; a standard or unlocated value larger than one
+     * frame in parts
      */
     private int writeRaw(AddressUMAS address, byte[] raw) throws IOException, FCIOException
+    {
+        int idError = 0;
+        for (int from = 0, part; idError == 0 && from < raw.length; from += part)
+        {
+            part = (address.getAddressType() == AddressUMAS.IO) ? raw.length
+                : getPartSize(raw, from, MAX_WRITE_PART);
+            idError = writePart(address, raw, from, part);
+        }
+        return idError;
+    }
+
+    /**
+     * Writes a part of the raw bytes from a byte offset
+     */
+    private int writePart(AddressUMAS address, byte[] raw, int from, int part) throws IOException, FCIOException
     {
         switch (address.getAddressType())
         {
             case AddressUMAS.STD:
                 startRequest(UMAS_WRITE_STD);
                 mapByte(address.getObjectType());
-                mapWord(address.getAddress());
-                mapWord(raw.length / address.getObjectSize());
+                mapWord(getAddress(address, from));
+                mapWord(part / address.getObjectSize());
                 break;
 
             case AddressUMAS.BOL:
                 startRequest(UMAS_WRITE_VARIABLES);
                 mapByte((short) 1);
                 mapWord(address.getBlock());
-                mapWord(address.getBaseOffset());
-                mapByte(address.getRelOffset());
-                mapByte((short) raw.length);
+                mapWord((address.getOffset() + from) >> 8);
+                mapByte((short) ((address.getOffset() + from) & 0xFF));
+                mapByte((short) part);
                 break;
 
             default:
-                mapIORequest(UMAS_WRITE_IO_OBJECT, address, raw.length);
+                mapIORequest(UMAS_WRITE_IO_OBJECT, address, part);
                 break;
         }
-        mapBytes(raw, 0, raw.length);
+        mapBytes(raw, from, part);
         return processRequest();
     }
 
     /**
+     * Address of the object of a standard address at a byte offset in its raw bytes:
+     * bit objects are numbered by bit, the others by word
+     */
+    private static int getAddress(AddressUMAS address, int from)
+    {
+        int size = address.getObjectSize();
+        return address.getAddress() + from / size * ((size + 1) / 2);
+    }
+
+    private static int getPartSize(byte[] raw, int from, int max)
+    {
+        return Math.min(raw.length - from, max);
+    }
+
+    /**
      * I/O object request: module, object, then channel count, first channel, byte length
-     * and byte offset in the channel. Bit objects take one byte a channel.
+     * and byte offset in each channel. Bit objects take one byte a channel; the other
+     * objects of a module one object a channel, unless the ranks of one channel are asked.
      */
     private void mapIORequest(byte requestCode, AddressUMAS address, int length)
     {
         boolean fBits = !address.isIOMemoryObject() && address.getObjectSize() == 1;
+        int channels = fBits ? length : (address.isIOMemoryObject() || address.isMultipleRanks()
+            || address.isBitAddress()) ? 1 : address.getQuantity();
         startRequest(requestCode);
         if (address.getBus() != 0 || address.getDrop() != 0)
         {
@@ -374,9 +433,9 @@ public class ClientHandler extends ClientHandlerAdaptor
         mapByte((short) 0x01);
         mapByte((short) 0x20);
         mapByte(address.getObjectType());
-        mapWord(fBits ? length : 1);
+        mapWord(channels);
         mapWord(address.getChannel());
-        mapWord(fBits ? 1 : length);
+        mapWord(length / channels);
         mapWord(fBits ? 0 : 2 * address.getRank());
     }
 
@@ -438,6 +497,9 @@ public class ClientHandler extends ClientHandlerAdaptor
                 case 8:
                     ((float[]) values)[j] = Float.intBitsToFloat((int) getLE(raw, 4 * j, 4));
                     break;
+                case 16:
+                    ((long[]) values)[j] = getLE(raw, 8 * j, 8);
+                    break;
             }
         }
     }
@@ -488,6 +550,9 @@ public class ClientHandler extends ClientHandlerAdaptor
                     break;
                 case 8:
                     putLE(raw, 4 * j, Float.floatToIntBits(((float[]) values)[j]), 4);
+                    break;
+                case 16:
+                    putLE(raw, 8 * j, ((long[]) values)[j], 8);
                     break;
             }
         }

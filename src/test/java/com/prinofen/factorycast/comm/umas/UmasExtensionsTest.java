@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.prinofen.factorycast.GetBool;
 import com.prinofen.factorycast.SetBool;
 import com.prinofen.factorycast.comm.FCIOException;
 import com.prinofen.factorycast.comm.xbf.DataChannelImage;
@@ -80,6 +81,24 @@ public class UmasExtensionsTest {
     assertEquals(1, image.getState()[2]);                 // %I0.1.2
     assertEquals(1, image.getState()[11]);                // %Q0.1.11
     assertTrue(image.getStructure()[11]);
+  }
+
+  @Test
+  public void aModuleInADeviceOnABusIsReadAndWritten() throws Exception {
+    GetBool input = new GetBool(plc.comm.getServer());
+    input.setAddress("%I\\2.3\\0.0.3");
+    input.readValues();
+    assertTrue(input.getValue());
+    SetBool output = new SetBool(plc.comm.getServer());
+    output.setAddress("%Q\\2.3\\0.0.5");
+    output.setValue(true);
+    output.sendValues();
+
+    assertTrue(io.getStatusModule((short) 0, (short) 0, (short) 2, (short) 3, (short) 0).isPresent());
+    DigitalModuleImage image = io.getDigitalModuleImage((short) 0, (short) 0, (short) 2, (short) 3, (short) 0);
+    assertEquals(4, image.getInputNumber());
+    assertEquals(4, image.getOutputNumber());
+    assertArrayEquals(new int[] {0, 0, 0, 1, 0, 1, 0, 0}, image.getState());
   }
 
   @Test
