@@ -265,13 +265,14 @@ public class ClientHandler extends ClientHandlerAdaptor
 
     /**
      * Reads the raw bytes of addresses of the same type: several standard or unlocated
-     * addresses in one request, one I/O address. A value larger than one frame is read in
-     * parts; the optimizers group only values that fit one frame.
+     * addresses in one request, one I/O address. A standard or unlocated value larger than
+     * one frame is read in parts; the optimizers group only values that fit one frame.
      */
     private int readRaw(AddressUMAS[] addresses, byte[][] raw) throws IOException, FCIOException
     {
         int idError = 0;
-        for (int from = 0; idError == 0 && from < raw[0].length; from += MAX_READ_PART)
+        int step = (addresses[0].getAddressType() == AddressUMAS.IO) ? raw[0].length : MAX_READ_PART;
+        for (int from = 0; idError == 0 && from < raw[0].length; from += step)
             idError = readPart(addresses, raw, from);
         return idError;
     }
@@ -301,8 +302,7 @@ public class ClientHandler extends ClientHandlerAdaptor
                 for (int i = 0; i < addresses.length; i++)
                 {
                     mapWord(addresses[i].getBlock());
-                    mapWord((addresses[i].getOffset() + from) >> 8);
-                    mapByte((short) ((addresses[i].getOffset() + from) & 0xFF));
+                    mapVariableOffset(addresses[i].getOffset() + from);
                     mapByte((short) getPartSize(raw[i], from, MAX_READ_PART));
                 }
                 break;
@@ -376,8 +376,7 @@ public class ClientHandler extends ClientHandlerAdaptor
                 startRequest(UMAS_WRITE_VARIABLES);
                 mapByte((short) 1);
                 mapWord(address.getBlock());
-                mapWord((address.getOffset() + from) >> 8);
-                mapByte((short) ((address.getOffset() + from) & 0xFF));
+                mapVariableOffset(address.getOffset() + from);
                 mapByte((short) part);
                 break;
 
@@ -397,6 +396,15 @@ public class ClientHandler extends ClientHandlerAdaptor
     {
         int size = address.getObjectSize();
         return address.getAddress() + from / size * ((size + 1) / 2);
+    }
+
+    /**
+     * Byte offset of an unlocated variable in its block: base (offset / 256), then the rest
+     */
+    private void mapVariableOffset(int offset)
+    {
+        mapWord(offset >> 8);
+        mapByte((short) (offset & 0xFF));
     }
 
     private static int getPartSize(byte[] raw, int from, int max)
