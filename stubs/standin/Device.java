@@ -2,7 +2,7 @@
  * STAND-IN, not product code: the FactoryCast Ethernet module and its PLC, on this machine.
  * Modbus/TCP on port 502 (the PLC stand-in), FTP on port 21 (Apache FtpServer with the
  * module's account, serving a copy of the model's folder with its NameSpace.txt, plus the
- * module's FREE and FORMAT commands on a flash of FLASH_SIZE bytes) and a web
+ * module's FREE and FORMAT commands on a flash of FLASH_SIZE bytes, and a login banner) and a web
  * server on port 80 serving the example pages and the variable web service of the unity model.
  * The PLC program counts up 400001 (%MW0) every second.
  *
@@ -21,6 +21,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.stream.Stream;
@@ -31,6 +33,8 @@ import org.apache.ftpserver.command.CommandFactoryFactory;
 import org.apache.ftpserver.ftplet.DefaultFtpReply;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.message.MessageResource;
+import org.apache.ftpserver.message.MessageResourceFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 
@@ -102,6 +106,16 @@ public class Device
 			session.write(new DefaultFtpReply(250, "Format done"));
 		});
 		factory.setCommandFactory(commands.createCommandFactory());
+		// The module greets a user who logs in with a banner: a reply of several lines
+		MessageResource messages = new MessageResourceFactory().createMessageResource();
+		factory.setMessageResource(new MessageResource() {
+			public List<String> getAvailableLanguages() { return messages.getAvailableLanguages(); }
+			public Map<String, String> getMessages(String language) { return messages.getMessages(language); }
+			public String getMessage(int code, String subId, String language) {
+				String message = messages.getMessage(code, subId, language);
+				return "PASS".equals(subId) && code == 230 ? message + "\nFactoryCast module stand-in\nWelcome" : message;
+			}
+		});
 		ListenerFactory listener = new ListenerFactory();
 		listener.setPort(21);
 		factory.addListener("default", listener.createListener());

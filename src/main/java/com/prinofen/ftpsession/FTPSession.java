@@ -266,6 +266,10 @@ public class FTPSession implements Runnable {
     } // end deleteDir
 
     public String literalCommand(String customString) throws FtpSessionException {
+        if (!customString.equalsIgnoreCase("free") && !customString.equalsIgnoreCase("format")) {
+            doCmd(customString + "\n"); // any other command: its reply is read as any command's
+            return null;
+        }
         this.ftpctrlout.print(new StringBuilder(String.valueOf(customString)).append("\r\n").toString());
         if (customString.equalsIgnoreCase("free")) {
             return literalFree();
@@ -590,8 +594,8 @@ public class FTPSession implements Runnable {
         int replyCode;
 
         replyCode = doCmd(cmd);
-        if (replyCode == 550) {
-            return null; // requested file not available
+        if (replyCode >= 400) {
+            return null; // requested file not available, or the transfer refused
         } else {
             return dataSocket;
         }
@@ -648,10 +652,8 @@ public class FTPSession implements Runnable {
                 if (str.length() > 0) {
                     try {
                         ret1 = Integer.parseInt(str.substring(0, 3));
-                    } catch (NumberFormatException e) {
-                        throw new FtpSessionException(604, ftpResourceBundle);
-                    } catch (StringIndexOutOfBoundsException e) {
-                        throw new FtpSessionException(605, ftpResourceBundle);
+                    } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                        // a line of free text inside the reply, such as a banner
                     }
                 }
             }

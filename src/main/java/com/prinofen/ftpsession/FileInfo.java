@@ -3,8 +3,10 @@ package com.prinofen.ftpsession;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /**
@@ -28,7 +30,7 @@ public class FileInfo
 	private Date m_date;
 	private int m_type;
 	private String m_name;
-	private int m_size;
+	private long m_size;
 	private int m_version;
 
 	/** 
@@ -40,7 +42,7 @@ public class FileInfo
 	 * @param strFileName the name of the file described by this 
 	 *		  FileInfo.
 	 */
-	public FileInfo( Date date, int type, int version, int size, String strFileName )
+	public FileInfo( Date date, int type, int version, long size, String strFileName )
 		{
 		setDate( date );
 		setType( type );
@@ -64,14 +66,16 @@ public class FileInfo
 			if (strToken.charAt(0) == '0' || strToken.charAt(0) == '1')
 				 parseWindowsFormat( strFileData );
 			else {
-				// Skip to the 4th piece of this row, which is a number in the first unix format
-				st.nextToken();
-				st.nextToken();
+				// Skip to the 5th piece of this row, which is the size, a number, in the second unix
+				// format; in the first one, which has no group, it is the month
 				try {
-					Integer.parseInt(st.nextToken());
-					parseUnixFormat(strFileData);
-				} catch (NumberFormatException nfe) {
+					st.nextToken();
+					st.nextToken();
+					st.nextToken();
+					Long.parseLong(st.nextToken());
 					parseUnixFormat2(strFileData);
+				} catch (NumberFormatException | NoSuchElementException nfe) {
+					parseUnixFormat(strFileData);
 				}
 			}
 		}
@@ -93,7 +97,7 @@ public class FileInfo
 		try
 			{
 			DateFormat.getDateTimeInstance();
-			setDate( DateFormat.getDateTimeInstance().parse( strDate + " " + strTime ) );
+			setDate( new SimpleDateFormat( "MM-dd-yy hh:mma", Locale.US ).parse( strDate + " " + strTime ) );
 			}
 		catch ( ParseException e )
 			{
@@ -105,7 +109,7 @@ public class FileInfo
 			tmp = st.nextToken();   	
 			try		// if a good number then not a directory 
 				{
-				setSize( Integer.parseInt(tmp));
+				setSize( Long.parseLong(tmp));
 				}
 			catch (NumberFormatException nfe)	// bad number must be a directory here
 				{
@@ -116,7 +120,7 @@ public class FileInfo
 		if ( st.hasMoreElements() )
 			{
 			tmp = st.nextToken( "" );		// get the rest of the line
-			if ( tmp.charAt(0) == ' ' )
+			while ( tmp.charAt(0) == ' ' )
 				tmp = tmp.substring( 1 );
 				
 			setName( tmp );
@@ -145,7 +149,7 @@ public class FileInfo
 			}
 		if ( st.hasMoreElements() )
 			{
-			// size and name
+			// size, date and name
 			String tmp = st.nextToken( "\r\n" );		// get the rest of the line - take care of filenames with spaces
 			String size;
 			String name;
@@ -153,6 +157,7 @@ public class FileInfo
 				{
 				StringTokenizer tokens = new StringTokenizer( tmp );
 				size = tokens.nextToken();
+				setDate( parseUnixDate( tokens.nextToken(), tokens.nextToken(), tokens.nextToken() ) );
 				name = tokens.nextToken( "\r\n" ).substring( 1 ); 			// everything left on line, including spaces
 				}
 			else
@@ -163,7 +168,7 @@ public class FileInfo
 				}
 
 			if ( ! isDirectory() )
-				setSize( Integer.parseInt( size ) ); 
+				setSize( Long.parseLong( size ) ); 
 				
 			setName( name );
 			}
@@ -200,7 +205,7 @@ public class FileInfo
 			// Size
 			String size = st.nextToken();			// fifth is size
 			if ( ! isDirectory() )
-				setSize( Integer.parseInt( size ) ); 
+				setSize( Long.parseLong( size ) ); 
 			}
 		// Date
 		String mo = "Jan";
@@ -218,25 +223,42 @@ public class FileInfo
 			{
 			time = st.nextToken();		// time
 			}
-		try {
-			SimpleDateFormat dateFormat = new SimpleDateFormat( "MMM dd HH:mm", Locale.US );
-			setDate( dateFormat.parse( mo + " " + day + " " + time ) );
-		} catch ( ParseException e ) {
-				// Maybe it is the format MMM dd yyyy
-				try {
-					SimpleDateFormat dateFormat = new SimpleDateFormat( "MMM dd yyyy", Locale.US );
-					setDate( dateFormat.parse( mo + " " + day + " " + time ) );
-				} catch ( ParseException ex ) {
-					System.out.println("Syntax error parsing date: " + ex.getMessage());
-					setDate( new Date() );
-			}
-		}
+		setDate( parseUnixDate( mo, day, time ) );
 		if ( st.hasMoreElements() )
 			{
 			// name
 			String tmp = st.nextToken( "\r\n" );		// get the rest of the line - take care of filenames with spaces
 			setName( tmp.trim() );
 			}
+		}
+
+	/**
+	 * Parse the date of a UNIX listing: month, day, and the time of a recent file, whose
+	 * year is left out (this year's, or last year's when that is over half a year ahead),
+	 * or the year.
+	 */
+	private static Date parseUnixDate( String mo, String day, String time )
+		{
+		try {
+			SimpleDateFormat dateFormat = new SimpleDateFormat( "MMM dd HH:mm", Locale.US );
+			Calendar date = Calendar.getInstance();
+			Calendar limit = Calendar.getInstance();
+			date.setTime( dateFormat.parse( mo + " " + day + " " + time ) );
+			date.set( Calendar.YEAR, limit.get( Calendar.YEAR ) );
+			limit.add( Calendar.MONTH, 6 );
+			if ( date.after( limit ) )
+				date.add( Calendar.YEAR, -1 );
+			return date.getTime();
+		} catch ( ParseException e ) {
+				// Maybe it is the format MMM dd yyyy
+				try {
+					SimpleDateFormat dateFormat = new SimpleDateFormat( "MMM dd yyyy", Locale.US );
+					return dateFormat.parse( mo + " " + day + " " + time );
+				} catch ( ParseException ex ) {
+					System.out.println("Syntax error parsing date: " + ex.getMessage());
+					return new Date();
+			}
+		}
 		}
 		
 	/**
@@ -270,7 +292,7 @@ public class FileInfo
 	 * Get the file size.
 	 * @return the file size in bytes. 
 	 */
-	public int getSize()
+	public long getSize()
 		{
 		return m_size;
 		}
@@ -313,7 +335,7 @@ public class FileInfo
 	 * Set the size.
  	 * @param size the file size in bytes.
 	 */		
-	private void setSize( int size )
+	private void setSize( long size )
 		{
 		m_size = size;
 		}

@@ -1,6 +1,8 @@
 package com.prinofen.ftpsession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -9,6 +11,9 @@ import com.prinofen.misc.GlobalConfig;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -61,6 +66,7 @@ public class FTPSessionTest {
     reader.close();
     ftp.readComplete();
 
+    assertNull(ftp.literalCommand("noop"));                     // its reply is not left for the next command
     long free = Long.parseLong(ftp.literalCommand("free"));
     assertTrue(ftp.makeDIR("/logs"));
     OutputStream out = ftp.putFile("/logs/a.txt");
@@ -79,6 +85,44 @@ public class FTPSessionTest {
     ftp.literalCommand("format");
     assertEquals(0, ftp.getFileList().size());
     ftp.quit();
+  }
+
+  @Test
+  public void aFolderThatAnotherSessionRemovedListsAsEmpty() throws Exception {
+    ftp.login(GlobalConfig.getFtpUser(), GlobalConfig.getFtpPassword());
+    assertTrue(ftp.makeDIR("/gone"));
+    assertTrue(ftp.changeDir("/gone"));
+    FTPSession other = new FTPSession(Locale.ENGLISH, GlobalConfig.getFtpRoot());
+    other.connectHost("localhost");
+    other.login(GlobalConfig.getFtpUser(), GlobalConfig.getFtpPassword());
+    assertTrue(other.deleteDir("/gone"));
+    other.quit();
+    assertEquals(0, ftp.getFileList().size());                  // the server answers LIST with 450
+    assertTrue(ftp.changeDir("/"));
+    ftp.quit();
+  }
+
+  @Test
+  public void listingLinesOfEachFormatAreParsed() throws Exception {
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+    FileInfo noGroup = new FileInfo("-rw-r-----   2 username      642957 Jan 18 2024 Just A File.txt");
+    assertEquals("Just A File.txt", noGroup.getName());
+    assertEquals(642957, noGroup.getSize());
+    assertEquals(format.parse("2024-01-18 00:00"), noGroup.getDate());
+    FileInfo numericGroup = new FileInfo("-rw-r--r--   1 1000     1000     5000000000 Mar  3 2025 big.bin");
+    assertEquals("big.bin", numericGroup.getName());
+    assertEquals(5000000000L, numericGroup.getSize());
+    Calendar recent = Calendar.getInstance();
+    recent.add(Calendar.DAY_OF_MONTH, -2);
+    String stamp = new SimpleDateFormat("MMM dd HH:mm", Locale.US).format(recent.getTime());
+    Date date = new FileInfo("drwxr-xr-x   2 user group 0 " + stamp + " logs").getDate();
+    assertEquals(format.format(recent.getTime()), format.format(date));   // this year, not 1970
+    FileInfo windows = new FileInfo("01-18-24  11:03AM       <DIR>          logs");
+    assertTrue(windows.isDirectory());
+    assertEquals("logs", windows.getName());
+    assertEquals(format.parse("2024-01-18 11:03"), windows.getDate());
+    assertNull(new FileInfo("total 12").getName());
+    assertFalse(new FileInfo("01-18-24  11:03PM             3000000000 big.bin").isDirectory());
   }
 
   @Test
