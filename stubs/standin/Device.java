@@ -6,7 +6,9 @@
  * server on port 80 serving the example pages and the variable web service of the unity model.
  * The PLC program counts up 400001 (%MW0) every second.
  *
- * Run: java standin.Device [quantum|unity] [--cc25]
+ * The FTP account is GlobalConfig's: the settings factorycast.ftp.user and factorycast.ftp.password.
+ *
+ * Run: java -Dfactorycast.ftp.user=U -Dfactorycast.ftp.password=P standin.Device [quantum|unity] [--cc25]
  */
 package standin;
 

@@ -198,7 +198,7 @@ public class DT {
             case INPUTREGISTER:
                 return UINT;
             case INT32:
-                return UDINT;
+                return DINT;
             default:
                 return idDataType;
         }

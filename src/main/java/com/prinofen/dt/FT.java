@@ -35,7 +35,7 @@ public class FT {
     private static final int   MAX_UINT   = 65535;
     private static final long  MAX_UDINT  = 4294967295L;
     
-    private static final String  ZEROES = "00000000000000000000000000000000";
+    private static final String  ZEROES = "0000000000000000000000000000000000000000000000000000000000000000";
     
     private static final int[] maxDay = {
         0, 49, 41, 49, 48, 49, 48, 49, 49, 48, 0, 0, 0, 0, 0, 0, 49, 48, 49,
@@ -291,9 +291,8 @@ public class FT {
         switch(idFormat) {
 
             case BOOL:
-            case DT.COIL:
-            case DT.DISCRETEINPUT:
-                if (idDataType == DT.BOOL) {
+                if (idDataType == DT.BOOL || idDataType == DT.COIL ||
+                    idDataType == DT.DISCRETEINPUT) {
                     Byte tmpVal  = Byte.valueOf(strVal); // throws exception
                     if (tmpVal.intValue() == 0 || tmpVal.intValue() == 1)
                         value    = tmpVal;

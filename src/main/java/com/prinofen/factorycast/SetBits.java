@@ -111,11 +111,12 @@ public class SetBits extends SetRef implements Serializable {
 		}
 		// Bits are packed into each value starting from the most significant bit
 		int mask = 1 << (bitsPerValue - 1);
+		BitSet bits = getValue();
 		Number[] values = new Number[qty];
 		for (int i = 0, cBits = 0; i < qty; i++) {
 			int value = 0;
 			for (int j = 0; j < bitsPerValue; j++) {
-				if (bitset.get(cBits++)) {
+				if (bits.get(cBits++)) {
 					value |= (mask >>> j);
 				}
 			}

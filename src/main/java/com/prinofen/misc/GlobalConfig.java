@@ -13,8 +13,8 @@ public class GlobalConfig
 	/** Longest delay between two polls of the PLC (ms.) */
 	public static final int MAX_POLLING_DELAY = 60000;
 
-	private static final String FTP_USER = "fcuser";					// FTP account of the module
-	private static final String FTP_PASSWORD = "fcpassword";
+	private static final String FTP_USER = "factorycast.ftp.user";			// Settings that hold the FTP account of the module
+	private static final String FTP_PASSWORD = "factorycast.ftp.password";
 	private static final String NAMESPACE_FILE = "/NameSpace.txt";	// Symbol table under the FTP root
 
 	private static String ftpRoot = "";							// Beginning of every FTP path
@@ -42,14 +42,22 @@ public class GlobalConfig
 		return ftpRoot;
 	}
 
+	/**
+	 * Return the user of the module's FTP account, from the system property
+	 * factorycast.ftp.user (null when it is not set)
+	 */
 	public static String getFtpUser()
 	{
-		return FTP_USER;
+		return System.getProperty(FTP_USER);
 	}
 
+	/**
+	 * Return the password of the module's FTP account, from the system property
+	 * factorycast.ftp.password (null when it is not set)
+	 */
 	public static String getFtpPassword()
 	{
-		return FTP_PASSWORD;
+		return System.getProperty(FTP_PASSWORD);
 	}
 
 	/**

@@ -151,11 +151,11 @@ public class VarInfo implements Serializable
         os.print("|" + idDataType);
         os.print("|" + variableType);
         os.print("|" + symbolType);
-        os.println("|" + readOnly);
+        os.print("|" + readOnly);
         os.print("|" + networkAddress);
         os.print("|" + group);
         os.print("|" + unit);
-        os.print("|" + scale);
+        os.println("|" + scale);
     }
 
     /**

@@ -120,6 +120,7 @@ public class BeansTest {
     SetBits setBits = new SetBits(plc.comm.getServer());
     setBits.setAddress("400040");
     setBits.setDatatype((short) 4);
+    setBits.sendValues();                                                  // no bit set yet: zeroes
     setBits.setValue(bits);
     setBits.sendValues();
     GetBits getBits = new GetBits(plc.comm.getServer());
@@ -135,6 +136,7 @@ public class BeansTest {
     assertEquals(-7, writeAndRead("Level", 0, -7).intValue());
     assertEquals(42.5F, writeAndRead("Speed", 0, 42.5F));
     assertEquals((short) 9, writeAndRead("Temperature", 0, 9));            // located symbol, 400002
+    assertEquals(-5L, writeAndRead("Total", 0, -5).longValue());           // int32 symbol: signed
     plc.device.stop();
     plc.device = new Device("quantum", true);
     CommBean cb = new CommBean(Locale.ENGLISH);
