@@ -80,6 +80,14 @@ public class Device
 	}
 
 	/**
+	 * Send each Modbus response in two TCP segments, as a slow network delivers it
+	 */
+	public void setSegmented(boolean segmented)
+	{
+		modbus.segmented = segmented;
+	}
+
+	/**
 	 * Change the password of the module's FTP account
 	 */
 	public void setFtpPassword(String password) throws Exception

@@ -14,6 +14,7 @@ public class ModbusServer implements Runnable
 {
 	private final ServerSocket server;
 	private final Plc plc;
+	volatile boolean segmented;		// responses sent in two TCP segments, as a slow network delivers them
 
 	public ModbusServer(int port, Plc plc) throws IOException
 	{
@@ -48,6 +49,7 @@ public class ModbusServer implements Runnable
 		try (Socket socket = s) {
 			DataInputStream in = new DataInputStream(socket.getInputStream());
 			OutputStream out = socket.getOutputStream();
+			socket.setTcpNoDelay(true);
 			byte[] hdr = new byte[7];
 			while (true) {
 				in.readFully(hdr);
@@ -67,7 +69,15 @@ public class ModbusServer implements Runnable
 				frame[5] = (byte) (resp.length + 1);
 				frame[6] = hdr[6];
 				System.arraycopy(resp, 0, frame, 7, resp.length);
-				out.write(frame);
+				int first = segmented ? 9 : frame.length;		// the header and the PDU's first two bytes
+				out.write(frame, 0, first);
+				if (first < frame.length) {
+					try {
+						Thread.sleep(20);
+					} catch (InterruptedException e) {
+					}
+					out.write(frame, first, frame.length - first);
+				}
 			}
 		} catch (IOException e) {
 			// connection closed by the client

@@ -155,6 +155,19 @@ public class BeansTest {
   }
 
   @Test
+  public void aResponseThatArrivesInTwoSegmentsIsReadWhole() throws Exception {
+    plc.device.setSegmented(true);
+    CommBean cb = new CommBean(Locale.ENGLISH);
+    try {
+      cb.connect("localhost", false);
+      assertEquals((short) 321, writeAndRead(cb, "400055", 4, 321));
+    } finally {
+      cb.disconnect();
+      plc.device.setSegmented(false);
+    }
+  }
+
+  @Test
   public void writesAreRefusedByTheSymbolTableWhenAccessIsChecked() throws Exception {
     SetDInt setpoint = new SetDInt(plc.comm.getServer());
     setpoint.setAddress("Setpoint");

@@ -62,6 +62,9 @@ public class UnityTest {
     assertEquals((short) 77, read("%MW33"));                                    // the indexed word
     assertEquals((byte) 1, writeAndRead("%MW40.3", 1, 1));
     assertEquals((short) 8, read("%MW40"));                                     // its bit 3
+    assertEquals((short) 0x1234, writeAndRead("%MW41", 4, 0x1234));
+    assertEquals((byte) 0x55, writeAndRead("%MW41", 2, 0x55));                  // a byte of the word
+    assertEquals((short) 0x1255, read("%MW41"));                                // the other one kept
     assertEquals((byte) 1, writeAndRead("%M7", 1, 1));
     assertEquals((short) -7, writeAndRead("Level", 0, -7));                     // unlocated symbol
     assertEquals((byte) 1, writeAndRead("%Q0.1.9", 1, 1));                      // topological output

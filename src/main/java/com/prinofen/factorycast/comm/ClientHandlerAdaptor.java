@@ -53,7 +53,7 @@ public abstract class ClientHandlerAdaptor implements ClientHandlerInterface, Co
 
   protected ClientHandlerAdaptor(ServerHandlerInterface client, VarLookupInterface varLookup) {
     this.client = client;
-    this.varLookup = new NameSpace();
+    this.varLookup = (varLookup instanceof NameSpace) ? (NameSpace) varLookup : new NameSpace();
     this.queue = new UpdateQueue(client);
     this.subscriptions = new SubscriptionList(this, queue);
   }

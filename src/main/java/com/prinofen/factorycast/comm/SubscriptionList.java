@@ -111,11 +111,11 @@ public class SubscriptionList implements Runnable
 
 		// Group the requests into optimized PLC requests
 		Vector updateList = server.createRequests(requests);
-		m_nbPlcReq = updateList.size();
-		System.out.println("SAComm optimized " + m_nbPlcReq + " requests");
+		m_nbPlcReq += updateList.size();
+		System.out.println("SAComm optimized " + updateList.size() + " requests");
 
-		RefXact[] xacts = new RefXact[m_nbPlcReq];
-		UpdateRequest[] updates=new UpdateRequest[m_nbPlcReq];
+		RefXact[] xacts = new RefXact[updateList.size()];
+		UpdateRequest[] updates=new UpdateRequest[updateList.size()];
 		int nActual = 0;
 		for(int i = 0; i < updates.length; i++) {
 			updates[i]=(UpdateRequest)updateList.elementAt(i);
@@ -179,6 +179,7 @@ public class SubscriptionList implements Runnable
 					// Arrivee a zero on efface le refXact 
 					if (item.nActive == 0)
 					{
+						m_nbPlcReq--;
 						if(prev != null)
 						prev.next = item.next;
 						else
@@ -200,6 +201,7 @@ public class SubscriptionList implements Runnable
 	synchronized void removeAll()
 	{
 		head = tail = current = null;
+		m_nbPlcReq = 0;
 	}
 
 	private synchronized RefXact getNext()

@@ -218,8 +218,8 @@ public class ClientHandler extends ClientHandlerAdaptor
         byte[][] raw = new byte[][] {new byte[getRawSize(address)]};
         int idError = 0;
 
-        // Extracted bits are written into the words that hold them
-        if (address.isBitAddress())
+        // Extracted bits, and an odd count of bytes, are written into the words that hold them
+        if (address.isBitAddress() || (address.isBytes() && raw[0].length > address.getQuantity()))
             idError = readRaw(addresses, raw);
         if (idError == 0)
         {

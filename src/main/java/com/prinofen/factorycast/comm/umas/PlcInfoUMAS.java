@@ -201,7 +201,7 @@ public class PlcInfoUMAS
       return false;
     if (crashcode != plcInfoUmas.crashcode)
       return false;
-    if (!reference.equals(plcInfoUmas.reference))
+    if (!java.util.Objects.equals(reference, plcInfoUmas.reference))
       return false;
     if (memoryBanks == null ^ plcInfoUmas.memoryBanks == null)
       return false;

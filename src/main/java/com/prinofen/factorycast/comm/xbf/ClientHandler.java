@@ -1565,11 +1565,11 @@ public class ClientHandler
         try {
             output.write(request, 0, msglen);
             
-            int bytesread = input.read(respHdr);
+            int bytesread = input.readNBytes(respHdr, 0, respHdr.length);
             
             if(bytesread != respHdr.length)
             {
-                if(bytesread == -1)
+                if(bytesread == 0)
                 {
                     throw new MBAPReadException("EOFMBAP");
                 }
@@ -1589,11 +1589,11 @@ public class ClientHandler
             }
             
             // Read response
-            bytesread = input.read(respData, 0, resplen);
+            bytesread = input.readNBytes(respData, 0, resplen);
             
             if(bytesread != resplen)
             {
-                if(bytesread == -1)
+                if(bytesread == 0)
                 {
                     throw new MBAPReadException("EOFMBUS");
                 }
@@ -1694,7 +1694,7 @@ public class ClientHandler
 	}
 
 	@Override
-	public byte[] readSDO(int node, int index, int subIndex) throws Exception {
+	public synchronized byte[] readSDO(int node, int index, int subIndex) throws Exception {
 		byte cmdlen = 12;
 		byte funcID = 43;
 		// Pack CANopen SDO read request

@@ -1,5 +1,7 @@
 package com.prinofen.factorycast.comm.xbf;
 
+import java.util.Objects;
+
 public class DataEthMasterImage extends DataChannelImage
 {
 	String ipAddress;
@@ -88,15 +90,15 @@ public class DataEthMasterImage extends DataChannelImage
 	{
 		if(!super.equals(dci))
 			return false;
-		else if(!ipAddress.equals(dci.ipAddress))
+		else if(!Objects.equals(ipAddress, dci.ipAddress))
 			return false;
-		else if(!netMask.equals(dci.netMask))
+		else if(!Objects.equals(netMask, dci.netMask))
 			return false;
-		else if(!defaultGateway.equals(dci.defaultGateway))
+		else if(!Objects.equals(defaultGateway, dci.defaultGateway))
 			return false;
-		else if(!macAddress.equals(dci.macAddress))
+		else if(!Objects.equals(macAddress, dci.macAddress))
 			return false;
-		else if(!deviceName.equals(dci.deviceName))
+		else if(!Objects.equals(deviceName, dci.deviceName))
 			return false;
 		else
 			return true;

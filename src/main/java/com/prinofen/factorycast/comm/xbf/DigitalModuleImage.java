@@ -138,7 +138,7 @@ public class DigitalModuleImage
         
         for(int i = 0 ; i < state.length ; i ++)
         {
-            if(channel[i])
+            if(image.channel[i])
                 state[i] = image.state[i];
         }
         

@@ -143,7 +143,8 @@ public class LinkTable extends Hashtable
             //lecture des donnees
             while((line = input.readLine())!= null)
             {
-                line.trim();
+                if(line.trim().length() == 0)
+                    continue;
                 StringTokenizer st = new StringTokenizer(line, " ");
                 product_range = (short)Integer.parseInt(st.nextToken(), 16);
                 if(format_type != PRODUCT_RANGES_FORMAT)

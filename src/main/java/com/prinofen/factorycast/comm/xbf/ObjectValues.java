@@ -234,7 +234,7 @@ public class ObjectValues {
                 result = values[index]*256 + values[index+1];
                 break;
             case 4:
-                result = values[index+3] + 256*(values[index+2] + 256*values[index+1] + 256*values[index+0]);
+                result = values[index+3] + 256*(values[index+2] + 256*(values[index+1] + 256*values[index+0]));
                 break;
         }
         }
