@@ -34,7 +34,7 @@ public class GetBits extends GetRef implements Serializable
     // ------------------------------------------------------------------
     public GetBits()
     {
-        super((short)0);
+        super(DT.UNDEFINED);
     }
 
     // ------------------------------------------------------------------
@@ -46,7 +46,7 @@ public class GetBits extends GetRef implements Serializable
     // ------------------------------------------------------------------
     public GetBits(ClientHandlerInterface server)
     {
-        super(server, (short)0);
+        super(server, DT.UNDEFINED);
     }
 
     // ------------------------------------------------------------------
@@ -111,23 +111,23 @@ public class GetBits extends GetRef implements Serializable
     {
         switch (idDataType)
         {
-        case 1:
-        case 27:
-        case 28:
+        case DT.BOOL:
+        case DT.COIL:
+        case DT.DISCRETEINPUT:
             return 1;
-        case 2:
-        case 3:
+        case DT.SHORT:
+        case DT.USHORT:
             return 8;
-        case 4:
-        case 5:
-        case 22:
-        case 26:
-        case 29:
+        case DT.INT:
+        case DT.UINT:
+        case DT.WORD:
+        case DT.REGISTER:
+        case DT.INPUTREGISTER:
             return 16;
-        case 6:
-        case 7:
-        case 30:
-        case 31:
+        case DT.DINT:
+        case DT.UDINT:
+        case DT.INT32:
+        case DT.INT32SWAP:
             return 32;
         default:
             throw new BadDataTypeException(DT.toName(idDataType));
@@ -162,40 +162,40 @@ public class GetBits extends GetRef implements Serializable
         long[] lValues;
         switch (idDataType)
         {
-        case 1:
-        case 27:
-        case 28:
+        case DT.BOOL:
+        case DT.COIL:
+        case DT.DISCRETEINPUT:
             boolean[] v = (boolean[])values;
             lValues = new long[v.length];
             for (int i = 0; i < v.length; i++)
                 lValues[i] = (v[i] ? 1L : 0L);
             break;
-        case 2:
+        case DT.SHORT:
             byte[] vc = (byte[])values;
             lValues = new long[vc.length];
             for (int i = 0; i < vc.length; i++)
                 lValues[i] = (long)vc[i];
             break;
-        case 3:
-        case 4:
-        case 22:
+        case DT.USHORT:
+        case DT.INT:
+        case DT.WORD:
             short[] vs = (short[])values;
             lValues = new long[vs.length];
             for (int i = 0; i < vs.length; i++)
                 lValues[i] = (long)vs[i];
             break;
-        case 5:
-        case 6:
-        case 26:
-        case 29:
+        case DT.UINT:
+        case DT.DINT:
+        case DT.REGISTER:
+        case DT.INPUTREGISTER:
             int[] vi = (int[])values;
             lValues = new long[vi.length];
             for (int i = 0; i < vi.length; i++)
                 lValues[i] = (long)vi[i];
             break;
-        case 7:
-        case 30:
-        case 31:
+        case DT.UDINT:
+        case DT.INT32:
+        case DT.INT32SWAP:
             lValues = (long[])values;
             break;
         default:

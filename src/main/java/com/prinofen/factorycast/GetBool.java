@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -11,11 +12,11 @@ public class GetBool extends GetRef implements Serializable
 
     public GetBool()
     {
-        super((short)1);
+        super(DT.BOOL);
     }
     public GetBool(ClientHandlerInterface server)
     {
-        super(server, (short)1);
+        super(server, DT.BOOL);
     }
     
     /**

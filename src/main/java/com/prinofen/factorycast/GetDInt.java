@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -14,11 +15,11 @@ public class GetDInt extends GetRef implements Serializable
 
     public GetDInt()
     {
-        super((short)6);
+        super(DT.DINT);
     }
     public GetDInt(ClientHandlerInterface server)
     {
-        super(server, (short)6);
+        super(server, DT.DINT);
     }
     public int getValue()
     {

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -10,11 +11,11 @@ public class GetInt extends GetRef implements Serializable
 
     public GetInt()
     {
-        super((short)4);
+        super(DT.INT);
     }
     public GetInt(ClientHandlerInterface server)
     {
-        super(server, (short)4);
+        super(server, DT.INT);
     }
     public short getValue()
     {

@@ -29,7 +29,7 @@ public class GetNumber extends GetRef implements Serializable
     // ------------------------------------------------------------------------------------
     public GetNumber()
     {
-        super((short)0);
+        super(DT.UNDEFINED);
     }
 
     // ------------------------------------------------------------------------------------
@@ -41,7 +41,7 @@ public class GetNumber extends GetRef implements Serializable
     // ------------------------------------------------------------------------------------
     public GetNumber(ClientHandlerInterface server)
     {
-        super(server, (short)0);
+        super(server, DT.UNDEFINED);
     }
 
     // ------------------------------------------------------------------------------------
@@ -67,7 +67,7 @@ public class GetNumber extends GetRef implements Serializable
     {
         if (nValues == null)
         {
-            return getNumberValues(new short[getQuantity()], (short)4);
+            return getNumberValues(new short[getQuantity()], DT.INT);
         }
         return nValues;
     }
@@ -93,7 +93,7 @@ public class GetNumber extends GetRef implements Serializable
     // ------------------------------------------------------------------------------------
     protected void fireValuePropertyChange(Object oldvals)
     {
-        nValues = getNumberValues((Object)getValueObject(), getValueType());
+        nValues = getNumberValues(getValueObject(), getValueType());
         if (nValues != null)
         {
             if (nValues.length == 1)
@@ -125,7 +125,7 @@ public class GetNumber extends GetRef implements Serializable
     protected void validateDatatype(short idDataType)
     throws BadDataTypeException
     {
-        if (idDataType == 9)
+        if (idDataType == DT.STR)
         {
             throw new BadDataTypeException(DT.toName(idDataType));
         }
@@ -145,50 +145,50 @@ public class GetNumber extends GetRef implements Serializable
         {
             switch (idDataType)
             {
-            case 1:
-            case 27:
-            case 28:
+            case DT.BOOL:
+            case DT.COIL:
+            case DT.DISCRETEINPUT:
                 boolean[] v = (boolean[])values;
                 numbers = new Number[v.length];
                 for (int i = 0; i < v.length; i++)
                     numbers[i] = new Byte(v[i] ? (byte)1 : (byte)0);
                 break;
-            case 2:
+            case DT.SHORT:
                 byte[] vc = (byte[])values;
                 numbers = new Number[vc.length];
                 for (int i = 0; i < vc.length; i++)
                     numbers[i] = new Byte(vc[i]);
                 break;
-            case 3:
-            case 4:
-            case 22:
+            case DT.USHORT:
+            case DT.INT:
+            case DT.WORD:
                 short[] vs = (short[])values;
                 numbers = new Number[vs.length];
                 for (int i = 0; i < vs.length; i++)
                     numbers[i] = new Short(vs[i]);
                 break;
-            case 5:
-            case 6:
-            case 14:
-            case 15:
-            case 26:
-            case 29:
+            case DT.UINT:
+            case DT.DINT:
+            case DT.DATE:
+            case DT.TOD:
+            case DT.REGISTER:
+            case DT.INPUTREGISTER:
                 int[] vi = (int[])values;
                 numbers = new Number[vi.length];
                 for (int i = 0; i < vi.length; i++)
                     numbers[i] = new Integer(vi[i]);
                 break;
-            case 8:
+            case DT.REAL:
                 float[] vf = (float[])values;
                 numbers = new Number[vf.length];
                 for (int i = 0; i < vf.length; i++)
                     numbers[i] = new Float(vf[i]);
                 break;
-            case 7:
-            case 10:
-            case 16:
-            case 30:
-            case 31:
+            case DT.UDINT:
+            case DT.TIME:
+            case DT.DT:
+            case DT.INT32:
+            case DT.INT32SWAP:
                 long[] vl = (long[])values;
                 numbers = new Number[vl.length];
                 for (int i = 0; i < vl.length; i++)

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -10,11 +11,11 @@ public class GetReal extends GetRef implements Serializable
 
     public GetReal()
     {
-        super((short)8);
+        super(DT.REAL);
     }
     public GetReal(ClientHandlerInterface server)
     {
-        super(server, (short)8);
+        super(server, DT.REAL);
     }
     public float getValue()
     {

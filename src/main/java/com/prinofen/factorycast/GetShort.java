@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -13,11 +14,11 @@ public class GetShort extends GetRef implements Serializable
 
     public GetShort()
     {
-        super((short)2);
+        super(DT.SHORT);
     }
     public GetShort(ClientHandlerInterface server)
     {
-        super(server, (short)2);
+        super(server, DT.SHORT);
     }
     public byte getValue()
     {

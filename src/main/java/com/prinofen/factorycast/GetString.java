@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -14,12 +15,12 @@ public class GetString extends GetRef implements Serializable
 	
     public GetString()
     {
-        super((short)9);
+        super(DT.STR);
     }
 	
     public GetString(ClientHandlerInterface server)
     {
-        super(server, (short)9);
+        super(server, DT.STR);
     }
 	
     public String getValue()

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -13,11 +14,11 @@ public class GetUDInt extends GetRef implements Serializable
 
     public GetUDInt()
     {
-        super((short)7);
+        super(DT.UDINT);
     }
     public GetUDInt(ClientHandlerInterface server)
     {
-        super(server, (short)7);
+        super(server, DT.UDINT);
     }
     public long getValue()
     {

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -12,11 +13,11 @@ public class GetUInt extends GetRef implements Serializable
 
     public GetUInt()
     {
-        super((short)5);
+        super(DT.UINT);
     }
     public GetUInt(ClientHandlerInterface server)
     {
-        super(server, (short)5);
+        super(server, DT.UINT);
     }
     public int getValue()
     {

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -13,11 +14,11 @@ public class GetUShort extends GetRef implements Serializable
 
     public GetUShort()
     {
-        super((short)3);
+        super(DT.USHORT);
     }
     public GetUShort(ClientHandlerInterface server)
     {
-        super(server, (short)3);
+        super(server, DT.USHORT);
     }
     public short getValue()
     {

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.BadDataTypeException;
 import com.prinofen.factorycast.comm.ValueAdaptor;
 
@@ -17,7 +18,7 @@ public class MonitorBits extends MonitorRef
    * Creates empty object.
    */
   public MonitorBits() {
-    super((short) 0);
+    super(DT.UNDEFINED);
   }
   
   /**
@@ -25,7 +26,7 @@ public class MonitorBits extends MonitorRef
    * @param   adaptor the value adaptor to manage the communications
    */
   public MonitorBits(ValueAdaptor adaptor) {
-    super(adaptor, (short) 0);
+    super(adaptor, DT.UNDEFINED);
   }
   
   /**

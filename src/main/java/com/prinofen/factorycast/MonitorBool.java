@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ValueAdaptor;
 
 /**
@@ -25,7 +26,7 @@ public class MonitorBool extends MonitorRef
    * Creates empty object.
    */
   public MonitorBool() {
-    super((short) 1);
+    super(DT.BOOL);
   }
 
   /**
@@ -33,7 +34,7 @@ public class MonitorBool extends MonitorRef
    * @param   adaptor the value adaptor to manage the communications
    */
   public MonitorBool(ValueAdaptor adaptor) {
-    super(adaptor, (short) 1);
+    super(adaptor, DT.BOOL);
   }
   
   /**

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ValueAdaptor;
 
 /**
@@ -21,7 +22,7 @@ public class MonitorDInt extends MonitorRef
    * Creates empty object.
    */
   public MonitorDInt() {
-    super((short) 6);
+    super(DT.DINT);
   }
 
   /**
@@ -29,7 +30,7 @@ public class MonitorDInt extends MonitorRef
    * @param   adaptor the value adaptor to manage the communications
    */
   public MonitorDInt(ValueAdaptor adaptor) {
-    super(adaptor, (short) 6);
+    super(adaptor, DT.DINT);
   }
 
   /**

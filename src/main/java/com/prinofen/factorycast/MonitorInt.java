@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ValueAdaptor;
 
 /**
@@ -21,7 +22,7 @@ public class MonitorInt extends MonitorRef
    * Creates empty object.
    */
   public MonitorInt() {
-    super((short) 4);
+    super(DT.INT);
   }
 
   /**
@@ -29,7 +30,7 @@ public class MonitorInt extends MonitorRef
    * @param   adaptor the value adaptor to manage the communications
    */
   public MonitorInt(ValueAdaptor adaptor) {
-    super(adaptor, (short) 4);
+    super(adaptor, DT.INT);
   }
 
   /**

@@ -25,7 +25,7 @@ public class MonitorNumber extends MonitorRef
    * Creates empty object.
    */
   public MonitorNumber() {
-    super((short) 0);
+    super(DT.UNDEFINED);
   }
   
   /**
@@ -33,7 +33,7 @@ public class MonitorNumber extends MonitorRef
    * @param   adaptor the value adaptor to manage the communications
    */
   public MonitorNumber(ValueAdaptor adaptor) {
-    super(adaptor, (short) 0);
+    super(adaptor, DT.UNDEFINED);
   }
   
   /**
@@ -51,7 +51,7 @@ public class MonitorNumber extends MonitorRef
   public Number[] getValues() {
     if (nValues == null)
       return GetNumber.getNumberValues(
-          new short[getQuantity()],(short) 4);
+          new short[getQuantity()],DT.INT);
     else
       return nValues;
   }
@@ -86,7 +86,7 @@ public class MonitorNumber extends MonitorRef
   
   protected void validateDatatype( short idDataType )
         throws BadDataTypeException {
-    if (idDataType == 9)
+    if (idDataType == DT.STR)
       throw new BadDataTypeException(DT.toName(idDataType));
   }
 

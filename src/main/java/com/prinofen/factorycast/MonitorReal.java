@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ValueAdaptor;
 
 /**
@@ -21,7 +22,7 @@ public class MonitorReal extends MonitorRef
    * Creates empty object.
    */
   public MonitorReal() {
-    super((short) 8);
+    super(DT.REAL);
   }
 
   /**
@@ -29,7 +30,7 @@ public class MonitorReal extends MonitorRef
    * @param   adaptor the value adaptor to manage the communications
    */
   public MonitorReal(ValueAdaptor adaptor) {
-    super(adaptor, (short) 8);
+    super(adaptor, DT.REAL);
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ValueAdaptor;
 
 /**
@@ -21,7 +22,7 @@ public class MonitorShort extends MonitorRef
    * Creates empty object.
    */
   public MonitorShort() {
-    super((short) 2);
+    super(DT.SHORT);
   }
 
   /**
@@ -29,7 +30,7 @@ public class MonitorShort extends MonitorRef
    * @param   adaptor the value adaptor to manage the communications
    */
   public MonitorShort(ValueAdaptor adaptor) {
-    super(adaptor, (short) 2);
+    super(adaptor, DT.SHORT);
   }
 
 

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ValueAdaptor;
 
 /**
@@ -20,7 +21,7 @@ public class MonitorString extends MonitorRef
    * Creates empty object.
    */
   public MonitorString() {
-    super((short) 9);
+    super(DT.STR);
   }
 
   /**
@@ -28,7 +29,7 @@ public class MonitorString extends MonitorRef
    * @param   adaptor the value adaptor to manage the communications
    */
   public MonitorString(ValueAdaptor adaptor) {
-    super(adaptor, (short) 9);
+    super(adaptor, DT.STR);
   }
 
   /**

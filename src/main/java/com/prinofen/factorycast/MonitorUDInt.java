@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ValueAdaptor;
 
 /**
@@ -21,7 +22,7 @@ public class MonitorUDInt extends MonitorRef
    * Creates empty object.
    */
   public MonitorUDInt() {
-    super((short) 7);
+    super(DT.UDINT);
   }
 
   /**
@@ -29,7 +30,7 @@ public class MonitorUDInt extends MonitorRef
    * @param   adaptor the value adaptor to manage the communications
    */
   public MonitorUDInt(ValueAdaptor adaptor) {
-    super(adaptor, (short) 7);
+    super(adaptor, DT.UDINT);
   }
 
   /**

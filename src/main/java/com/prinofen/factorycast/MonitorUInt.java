@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ValueAdaptor;
 
 /**
@@ -21,7 +22,7 @@ public class MonitorUInt extends MonitorRef
    * Creates empty object.
    */
   public MonitorUInt() {
-    super((short) 5);
+    super(DT.UINT);
   }
 
   /**
@@ -29,7 +30,7 @@ public class MonitorUInt extends MonitorRef
    * @param   adaptor the value adaptor to manage the communications
    */
   public MonitorUInt(ValueAdaptor adaptor) {
-    super(adaptor, (short) 5);
+    super(adaptor, DT.UINT);
   }
 
   /**

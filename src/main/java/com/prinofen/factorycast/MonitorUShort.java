@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ValueAdaptor;
 
 /**
@@ -21,7 +22,7 @@ public class MonitorUShort extends MonitorRef
    * Creates empty object.
    */
   public MonitorUShort() {
-    super((short) 3);
+    super(DT.USHORT);
   }
 
   /**
@@ -29,7 +30,7 @@ public class MonitorUShort extends MonitorRef
    * @param   adaptor the value adaptor to manage the communications
    */
   public MonitorUShort(ValueAdaptor adaptor) {
-    super(adaptor, (short) 3);
+    super(adaptor, DT.USHORT);
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.BadDataTypeException;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
@@ -23,12 +24,12 @@ public class SetBits extends SetRef implements Serializable {
 
 
 	public SetBits() {
-		super((short) 0);
+		super(DT.UNDEFINED);
 	}
 
 
 	public SetBits(ClientHandlerInterface server) {
-		super(server, (short) 0);
+		super(server, DT.UNDEFINED);
 	}
 
 

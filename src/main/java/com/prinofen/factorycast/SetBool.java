@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -16,13 +17,13 @@ public class SetBool extends SetRef implements Serializable {
 
 
 	public SetBool() {
-		super((short) 1);
+		super(DT.BOOL);
 	}
 
 
 
 	public SetBool(ClientHandlerInterface server) {
-		super(server, (short) 1);
+		super(server, DT.BOOL);
 	}
 
 

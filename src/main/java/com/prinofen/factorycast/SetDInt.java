@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -16,13 +17,13 @@ public class SetDInt extends SetRef implements Serializable {
 
 
 	public SetDInt() {
-		super((short) 6);
+		super(DT.DINT);
 	}
 
 
 
 	public SetDInt(ClientHandlerInterface server) {
-		super(server, (short) 6);
+		super(server, DT.DINT);
 	}
 
 

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -16,13 +17,13 @@ public class SetInt extends SetRef implements Serializable {
 
 
 	public SetInt() {
-		super((short) 4);
+		super(DT.INT);
 	}
 
 
 
 	public SetInt(ClientHandlerInterface server) {
-		super(server, (short) 4);
+		super(server, DT.INT);
 	}
 
 

@@ -18,13 +18,13 @@ public class SetNumber extends SetRef implements Serializable {
 
 
 	public SetNumber() {
-		super((short) 0);
+		super(DT.UNDEFINED);
 	}
 
 
 
 	public SetNumber(ClientHandlerInterface server) {
-		super(server, (short) 0);
+		super(server, DT.UNDEFINED);
 	}
 
 
@@ -101,7 +101,7 @@ public class SetNumber extends SetRef implements Serializable {
 
 	protected void validateDatatype(short idDataType) throws BadDataTypeException {
 		// Strings cannot be sent as numbers:
-		if (idDataType == 9) {
+		if (idDataType == DT.STR) {
 			throw new BadDataTypeException(DT.toName(idDataType));
 		}
 	}

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -16,14 +17,14 @@ public class SetReal extends SetRef implements Serializable {
 
 
 	public SetReal() {
-		super((short) 8);
+		super(DT.REAL);
 	}
 
 
 
 
 	public SetReal(ClientHandlerInterface server) {
-		super(server, (short) 8);
+		super(server, DT.REAL);
 	}
 
 

@@ -64,7 +64,7 @@ public abstract class SetRef extends Ref implements ServerChangeListener, Serial
 	* 40001, a holding register, in the PLC with the address "<tt>1.4.6</tt>".
 	**/
 	public synchronized void setAddress(String newAddress)  {
-		setValueType((short) 0);
+		setValueType(DT.UNDEFINED);
 		clearValueObject();
 		super.setAddress(newAddress);
 	}
@@ -176,7 +176,7 @@ public abstract class SetRef extends Ref implements ServerChangeListener, Serial
 	* @see <tt>com.prinofen.dt.DT</tt>
 	**/
 	public synchronized void setDatatype(short idNewType) {
-		setValueType((short) 0);
+		setValueType(DT.UNDEFINED);
 		clearValueObject();
 		super.setDatatype(idNewType);
 	}

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -16,12 +17,12 @@ public class SetShort extends SetRef implements Serializable {
 
 
 	public SetShort() {
-		super((short) 2);
+		super(DT.SHORT);
 	}
 
 
 	public SetShort(ClientHandlerInterface server) {
-		super(server, (short) 2);
+		super(server, DT.SHORT);
 	}
 
 

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.IOException;
@@ -21,12 +22,12 @@ public class SetString extends SetRef implements Serializable {
 
 
 	public SetString() {
-		super((short) 9);
+		super(DT.STR);
 	}
 
 
 	public SetString(ClientHandlerInterface server) {
-		super(server, (short) 9);
+		super(server, DT.STR);
 	}
 
 

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -15,7 +16,7 @@ public class SetUDInt extends SetRef implements Serializable {
 	 * Constructor. Creates a SetUDInt.
 		 */
 	public SetUDInt() {  // Default Reference - Global
-		super((short)7);
+		super(DT.UDINT);
 	}
 	
 	/**
@@ -23,7 +24,7 @@ public class SetUDInt extends SetRef implements Serializable {
 	 * @param server Server object to associate with this SetUDInt.
 		 */
 	public SetUDInt(ClientHandlerInterface server) {	
-		super( server,(short)7);
+		super( server,DT.UDINT);
 	}
 	
 	// JavaBean property - Value 

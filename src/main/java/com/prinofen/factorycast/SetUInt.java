@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -14,7 +15,7 @@ public class SetUInt extends SetRef implements Serializable {
 	 * Constructor. Creates a SetUInt (internal Global reference).
 	 */
 	public SetUInt() {  // Default Reference - Global
-		super((short)5);
+		super(DT.UINT);
 	}
 	
 	/**
@@ -22,7 +23,7 @@ public class SetUInt extends SetRef implements Serializable {
 	 * @param server Datalink Object Server to be linked to this Set Object.
 	 */
 	public SetUInt(ClientHandlerInterface server) {	
-		super( server,(short)5);
+		super( server,DT.UINT);
 	}
 	
 	// JavaBean property - Value 

@@ -1,5 +1,6 @@
 package com.prinofen.factorycast;
 
+import com.prinofen.dt.DT;
 import com.prinofen.factorycast.comm.ClientHandlerInterface;
 
 import java.io.Serializable;
@@ -15,7 +16,7 @@ public class SetUShort extends SetRef implements Serializable {
 	 * Constructor. Creates a SetUShort (internal Global reference).
 	 */
 	public SetUShort() {  // Default Reference - Global
-		super((short)3);
+		super(DT.USHORT);
 	}
 	
 	/**
@@ -23,7 +24,7 @@ public class SetUShort extends SetRef implements Serializable {
 	 * @param server Datalink Object Server to be linked to this Set Object.
 	 */
 	public SetUShort(ClientHandlerInterface server) {	
-		super( server,(short)3);
+		super( server,DT.USHORT);
 	}
 	
 	// JavaBean property - Value 
