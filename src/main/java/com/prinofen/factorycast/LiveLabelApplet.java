@@ -35,40 +35,40 @@ implements PropertyChangeListener
 	private	static	final	int[]	fmtLookupTable = new int[N_DTYPES]; // Table of format codes for corresponding data types
 
 	static {																// Fill in table of default format codes for data types
-		fmtLookupTable[1] 		= 1;	// BOOL
-		fmtLookupTable[27] 		= 1;
-		fmtLookupTable[28] 		= 1;
+		fmtLookupTable[DT.BOOL]				= FT.BOOL;	// BOOL
+		fmtLookupTable[DT.COIL]				= FT.BOOL;
+		fmtLookupTable[DT.DISCRETEINPUT]	= FT.BOOL;
 
-		fmtLookupTable[2] 		= 2;	// DEC
-		fmtLookupTable[3] 		= 2;
-		fmtLookupTable[4] 		= 2;
-		fmtLookupTable[5]		= 2;
-		fmtLookupTable[26] 		= 2;
-		fmtLookupTable[29]		= 2;
-		fmtLookupTable[6]		= 2;
-		fmtLookupTable[7]		= 2;
-		fmtLookupTable[30]		= 2;
-		fmtLookupTable[31]		= 2;
-		fmtLookupTable[8]		= 2;
+		fmtLookupTable[DT.SHORT]			= FT.DEC;	// DEC
+		fmtLookupTable[DT.USHORT]			= FT.DEC;
+		fmtLookupTable[DT.INT]				= FT.DEC;
+		fmtLookupTable[DT.UINT]				= FT.DEC;
+		fmtLookupTable[DT.REGISTER]			= FT.DEC;
+		fmtLookupTable[DT.INPUTREGISTER]	= FT.DEC;
+		fmtLookupTable[DT.DINT]				= FT.DEC;
+		fmtLookupTable[DT.UDINT]			= FT.DEC;
+		fmtLookupTable[DT.INT32]			= FT.DEC;
+		fmtLookupTable[DT.INT32SWAP]		= FT.DEC;
+		fmtLookupTable[DT.REAL]				= FT.DEC;
 
-		fmtLookupTable[10] 		= 7;	// TIME
+		fmtLookupTable[DT.TIME]				= FT.TIME;	// TIME
 
-		fmtLookupTable[14] 		= 8;	// DATE
-		fmtLookupTable[15] 		= 8;
-		fmtLookupTable[16]		= 8;
+		fmtLookupTable[DT.DATE]				= FT.DATE;	// DATE
+		fmtLookupTable[DT.TOD]				= FT.DATE;
+		fmtLookupTable[DT.DT]				= FT.DATE;
 	}
 
-	private	static	final	String[]	fmtNames = new String[9]; // Table of names for format codes
+	private	static	final	String[]	fmtNames = new String[FT.N_FMTS]; // Table of names for format codes
 
 	static {																// Fill in table of names for format codes
-		fmtNames[0] = "";
-		fmtNames[1] = "BOOL";
-		fmtNames[2] = "DEC";
-		fmtNames[3] = "HEX";
-		fmtNames[4] = "BIN";
-		fmtNames[6] = "ASCII";
-		fmtNames[7] = "TIME";
-		fmtNames[8] = "DATE";
+		fmtNames[FT.NOFMT] = "";
+		fmtNames[FT.BOOL] = "BOOL";
+		fmtNames[FT.DEC] = "DEC";
+		fmtNames[FT.HEX] = "HEX";
+		fmtNames[FT.BIN] = "BIN";
+		fmtNames[FT.ASCII] = "ASCII";
+		fmtNames[FT.TIME] = "TIME";
+		fmtNames[FT.DATE] = "DATE";
 	}
 
 	private	static	final	String[]	fontNames = new String[N_FONTS]; // Table of names for font styles
@@ -105,7 +105,7 @@ implements PropertyChangeListener
 	private	String			offWord = "OFF"; // Text for OFF value of a boolean
 
 	private	short			idDataType = 0;			// Data type of monitored value
-	private	int				idFormat = 2;			// Identifier of the format of the value (DEC)
+	private	int				idFormat = FT.DEC;			// Identifier of the format of the value (DEC)
 	private	boolean			fScale = false;			// Flag indicating if monitored value is scaled
 	private	float			gain = 1.0F;			// Gain for scaled values
 	private	float			bias = 0.0F;			// Bias for scaled values
@@ -183,7 +183,7 @@ implements PropertyChangeListener
 		param = getParameter(prefix + "DATATYPE"); // Initialize point's data type
 		if (param != null) {
 			idDataType = DT.toDT(param);		// Convert type name to identifier
-			if (idDataType == 9) idDataType = 0;	// Type 9 falls back to no type
+			if (idDataType == DT.STR) idDataType = DT.UNDEFINED;	// STR falls back to no type
 		}
 
 		param = getParameter(prefix + "FORMAT"); // Initialize point's format code
@@ -194,7 +194,7 @@ implements PropertyChangeListener
 					break;
 				}
 			}
-		} else if ((idDataType > (short) 0) && (idDataType < N_DTYPES)) {
+		} else if ((idDataType > DT.UNDEFINED) && (idDataType < N_DTYPES)) {
 			idFormat = fmtLookupTable[idDataType];		// Pick a sensible format for the data type
 		}
 
@@ -416,13 +416,13 @@ implements PropertyChangeListener
 			Number val = (Number) evt.getNewValue();
 
 			String text;
-			if (idFormat == 1) {						// BOOL format
+			if (idFormat == FT.BOOL) {						// BOOL format
 				boolean fOn = val.longValue() != 0;
 				text = fOn ? onWord : offWord;
 			} else {
 				short idValType = monitor.getValueType();
-				if (fScale && (idFormat == 2)) {		// Scaled DEC values are formatted as floating point
-					idValType = 8;
+				if (fScale && (idFormat == FT.DEC)) {		// Scaled DEC values are formatted as floating point
+					idValType = DT.REAL;
 					val = new Float(val.floatValue() * gain + bias);
 				}
 				text = FT.formatValue(val, idFormat, idValType);
