@@ -207,18 +207,18 @@ public abstract class MonitorRef
       try {
         int idStatus = data.getStatus(); 
         // Error message text
-        if (idStatus == 65536) {
+        if (idStatus == ValueAdaptor.SUBSCRIPTION_REJECTED) {
           char[] msg = (char[])data.getValue();
           setSubscribeStatus(new String(msg));
           return;
         }
         // Link lost
-        else if (idStatus == 65537) {
+        else if (idStatus == ValueAdaptor.SUBSCRIPTION_CANCELLED) {
           setSubscribed(false);
           return;
         }
         // Link reconnected
-        else if (idStatus == 65539) {
+        else if (idStatus == ValueAdaptor.SUBSCRIPTION_WITHOUT_VALUE) {
           setSubscribed(true);
           setSubscribeStatus("");
           return;
@@ -228,7 +228,7 @@ public abstract class MonitorRef
           return;
         setSubscribed(true);
         // Multiple errors message text
-        if (idStatus == 65538) {
+        if (idStatus == ValueAdaptor.SUBSCRIPTION_UNAVAILABLE) {
           char[] msg = (char[])data.getValue();
           setSubscribeStatus(new String(msg));
           return;
