@@ -429,7 +429,7 @@ public class FT {
                 while(strtok.hasMoreTokens()) {
                     if (nTok >= tokens.length)
                         return null;
-                    tokens[nTok++] = (String)strtok.nextToken();
+                    tokens[nTok++] = strtok.nextToken();
                 }
                 long days = 0; long hrs  = 0; long mins = 0;
                 long secs = 0; long ms   = 0;

@@ -123,7 +123,7 @@ public class LiveLabelMgrApplet extends Applet implements Runnable {
 	public void run()
 	{
 		final	int CYCLE_TIME	= 100;	// ms.
-		final	int START_TRIGGER = (int) 1200 / CYCLE_TIME; // cycles
+		final	int START_TRIGGER = 1200 / CYCLE_TIME; // cycles
 
 		while (engine != null) {
 			try { Thread.sleep(CYCLE_TIME); } catch (InterruptedException e) { }

@@ -163,7 +163,7 @@ public class NameSpace implements VarLookupInterface
 			try
 			{
 				ftp.login(user, pwd);
-				ftp.setTransferMode(1);
+				ftp.setTransferMode(FTPSession.BINARY);
 				
 				InputStream input = ftp.getFile(GlobalConfig.getNamespaceFile());
 				BufferedReader reader = new BufferedReader(
