@@ -164,15 +164,15 @@ public abstract class ClientHandlerAdaptor implements ClientHandlerInterface, Co
 
               // 0: full version match, 1: symbol version match, 2: debug access
               switch (this.varLookup.getAccessLevel()) {
-                case 0:
+                case VarLookupInterface.ACCESS_STRICT:
                   if (verInfo != null)
                     this.fSymbolsOK = verInfo.equals(verInfoSym);
                   break;
-                case 1:
+                case VarLookupInterface.ACCESS_SYMBOL:
                   if (verInfo != null)
                     this.fSymbolsOK = verInfo.symbolVerSame(verInfoSym);
                   break;
-                case 2:
+                case VarLookupInterface.ACCESS_DEBUG:
                   fSymbolsOK = true;
                   if (verInfo != null)
                     this.fDebugMode = !verInfo.symbolVerSame(verInfoSym);
