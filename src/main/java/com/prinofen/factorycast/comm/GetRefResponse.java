@@ -1,5 +1,7 @@
 package com.prinofen.factorycast.comm;
 
+import com.prinofen.dt.DT;
+
 import java.io.Serializable;
 
 /**
@@ -22,39 +24,39 @@ public class GetRefResponse extends Response implements Serializable {
     cQty = quantity ;
     switch (datatype) {
       // No BSTR in Java, substitute normal array of characters
-      case 0 :
+      case DT.UNDEFINED :
           values = new char[quantity];
           break;
-      case 3 :
-      case 4 :
-      case 22:
+      case DT.USHORT :
+      case DT.INT :
+      case DT.WORD:
           values = new short[quantity];
           break;
-      case 1 :
-      case 27 :
-      case 28 :
+      case DT.BOOL :
+      case DT.COIL :
+      case DT.DISCRETEINPUT :
           values = new boolean[quantity];
           break;
-      case 2:
-      case 9:
+      case DT.SHORT:
+      case DT.STR:
           values = new byte[quantity];
           break;
-      case 5:
-      case 6 :
-      case 14 :
-      case 15 :
-      case 26 :
-      case 29 :
+      case DT.UINT:
+      case DT.DINT :
+      case DT.DATE :
+      case DT.TOD :
+      case DT.REGISTER :
+      case DT.INPUTREGISTER :
           values = new int[quantity] ;
           break;
-      case 7 :
-      case 10:
-      case 16:
-      case 30:
-      case 31:
+      case DT.UDINT :
+      case DT.TIME:
+      case DT.DT:
+      case DT.INT32:
+      case DT.INT32SWAP:
           values = new long[quantity] ;
           break;
-      case 8 :
+      case DT.REAL :
           values = new float[quantity] ;
           break;
     }
@@ -121,7 +123,7 @@ public class GetRefResponse extends Response implements Serializable {
       {
         switch(idDataType)
         {
-          case 0:
+          case DT.UNDEFINED:
           {
             char[] c1 = (char[])values;
             char[] c2 = (char[])other.values;
@@ -135,9 +137,9 @@ public class GetRefResponse extends Response implements Serializable {
             }
             break;
           }
-          case 1:
-          case 27:
-          case 28:
+          case DT.BOOL:
+          case DT.COIL:
+          case DT.DISCRETEINPUT:
           {
             boolean[] b1 = (boolean[])values;
             boolean[] b2 = (boolean[])other.values;
@@ -151,8 +153,8 @@ public class GetRefResponse extends Response implements Serializable {
             }
             break;
           }
-          case 2:
-          case 9:
+          case DT.SHORT:
+          case DT.STR:
           {
             byte[] bs1 = (byte[])values;
             byte[] bs2 = (byte[])other.values;
@@ -166,9 +168,9 @@ public class GetRefResponse extends Response implements Serializable {
             }
             break;
           }
-          case 3:
-          case 4:
-          case 22:
+          case DT.USHORT:
+          case DT.INT:
+          case DT.WORD:
           {
             short[] ss1 = (short[])values;
             short[] ss2 = (short[])other.values;
@@ -182,12 +184,12 @@ public class GetRefResponse extends Response implements Serializable {
             }
             break;
           }
-          case 5:
-          case 6:
-          case 14:
-          case 15:
-          case 26:
-          case 29:
+          case DT.UINT:
+          case DT.DINT:
+          case DT.DATE:
+          case DT.TOD:
+          case DT.REGISTER:
+          case DT.INPUTREGISTER:
           {
             int[] is1 = (int[])values;
             int[] is2 = (int[])other.values;
@@ -201,11 +203,11 @@ public class GetRefResponse extends Response implements Serializable {
             }
             break;
           }
-          case 7:
-          case 10:
-          case 16:
-          case 30:
-          case 31:
+          case DT.UDINT:
+          case DT.TIME:
+          case DT.DT:
+          case DT.INT32:
+          case DT.INT32SWAP:
           {
             long[] ls1 = (long[])values;
             long[] ls2 = (long[])other.values;
@@ -219,7 +221,7 @@ public class GetRefResponse extends Response implements Serializable {
             }
             break;
           }
-          case 8:
+          case DT.REAL:
           {
             float[] fs1 = (float[])values;
             float[] fs2 = (float[])other.values;

@@ -1,5 +1,7 @@
 package com.prinofen.factorycast.comm;
 
+import com.prinofen.dt.DT;
+
 import java.io.Serializable;
 
 /**
@@ -41,51 +43,51 @@ public class SetRefRequest extends Request implements Serializable {
     int n = numbers.length;
     switch (datatype) {
       // No BSTR in Java, substitute normal array of characters
-      case 0 :
+      case DT.UNDEFINED :
         char[] c = new char[n];
         for (int i = 0; i < n; i++)
           c[i] = (char) numbers[i].intValue();
         return c;
-      case 3 :
-      case 4 :
-      case 22:
+      case DT.USHORT :
+      case DT.INT :
+      case DT.WORD:
         short[] s = new short[n];
         for (int i = 0; i < n; i++)
           s[i] = numbers[i].shortValue();
         return s;
-      case 1 :
-      case 27 :
-      case 28 :
+      case DT.BOOL :
+      case DT.COIL :
+      case DT.DISCRETEINPUT :
         boolean[] b = new boolean[n];
         for (int i = 0; i < n; i++)
           b[i] = numbers[i].longValue() != 0;
         return b;
-      case 2:
-      case 9:
+      case DT.SHORT:
+      case DT.STR:
         byte[] bs = new byte[n];
         for (int i = 0; i < n; i++)
           bs[i] = numbers[i].byteValue();
         return bs;
-      case 5:
-      case 6 :
-      case 14 :
-      case 15 :
-      case 26 :
-      case 29 :
+      case DT.UINT:
+      case DT.DINT :
+      case DT.DATE :
+      case DT.TOD :
+      case DT.REGISTER :
+      case DT.INPUTREGISTER :
         int[] is = new int[n];
         for (int i = 0; i < n; i++)
           is[i] = numbers[i].intValue();
         return is;
-      case 7 :
-      case 10:
-      case 16:
-      case 30:
-      case 31:
+      case DT.UDINT :
+      case DT.TIME:
+      case DT.DT:
+      case DT.INT32:
+      case DT.INT32SWAP:
         long[] ls = new long[n];
         for (int i = 0; i < n; i++)
           ls[i] = numbers[i].longValue();
         return ls;
-      case 8 :
+      case DT.REAL :
         float[] fs = new float[n];
         for (int i = 0; i < n; i++)
           fs[i] = numbers[i].floatValue();
