@@ -60,12 +60,12 @@ class Address984 {
 	
 	short[] getDataTypes() {
 		switch(idRefType) {
-			case ref1x: return new short[] {1};
-			case ref0x: return new short[] {1}; 
-			case ref3x: return new short[] {4, 5, 6, 7, 8, 10}; 
-			case ref4x: return new short[] {4, 5, 6, 7, 8, 10};
-			case ref6x: return new short[] {4, 5, 6, 7, 8, 10};
-			case refMem: return new short[] {5}; 
+			case ref1x: return new short[] {DT.BOOL};
+			case ref0x: return new short[] {DT.BOOL}; 
+			case ref3x: return new short[] {DT.INT, DT.UINT, DT.DINT, DT.UDINT, DT.REAL, DT.TIME}; 
+			case ref4x: return new short[] {DT.INT, DT.UINT, DT.DINT, DT.UDINT, DT.REAL, DT.TIME};
+			case ref6x: return new short[] {DT.INT, DT.UINT, DT.DINT, DT.UDINT, DT.REAL, DT.TIME};
+			case refMem: return new short[] {DT.UINT}; 
 		}
 		return new short[1];
 	}
@@ -98,15 +98,15 @@ class Address984 {
 			Long refOffset = new Long(address.substring(1));
 			byte idRefType = refType.byteValue();
 			//Symbol
-			if (idRefType == 9) {
+			if (idRefType == refSym) {
 				return new Address984(idRefType, refOffset.intValue(), 0);
-			} else if (idRefType == 8){
+			} else if (idRefType == refMem){
 				int idPage = (int)(refOffset.longValue() / MAX_OFFSET);
                 int offset = (int)(refOffset.longValue() % MAX_OFFSET);
                 return new Address984(idRefType, idPage, offset);
 			}
 			int nOffset = refOffset.intValue();
-			if (idRefType != 6 && (nOffset < 1 || nOffset > 65535))
+			if (idRefType != ref6x && (nOffset < 1 || nOffset > 65535))
 				throw new Exception(); 
 			return new Address984(idRefType, 0, nOffset);
 		}
@@ -130,7 +130,7 @@ class Address984 {
 			Address984 addr;
 			addr = parse(address);
 			addr.idDataType = request.getDatatype();
-			if (addr.idDataType == 0) {
+			if (addr.idDataType == DT.UNDEFINED) {
 				short defaultDataType = addr.getDataTypes()[0];
 				addr.idDataType = defaultDataType;
 			}
@@ -149,7 +149,7 @@ class Address984 {
 				throw new NotFoundException(address);
 			if (varinfo.getSymbolType() == 1) {
 				addr = parse(varinfo.getAddress());
-				addr.idSymbol = (int) varinfo.getOffset();
+				addr.idSymbol = varinfo.getOffset();
 			} else {
 				addr = new Address984(refSym, (int) varinfo.getSymbolID(), varinfo.getOffset());
 			}

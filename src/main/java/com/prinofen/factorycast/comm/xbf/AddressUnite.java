@@ -355,7 +355,7 @@ public class AddressUnite {
                 accessPath[2] =  (byte)moduleInDevice;
                 accessPath[3] =  (byte)channelInModule;
                 
-                addr = new AddressUnite((int)ref, rack, module, channel,
+                addr = new AddressUnite(ref, rack, module, channel,
                                device, moduleInDevice, channelInModule, 
                                accessPath, type, segment, access);
                 return addr;                    
@@ -373,7 +373,7 @@ public class AddressUnite {
                 byte[] accessPath = new byte[2];
                 accessPath[0] =  (byte)channel;
                 accessPath[1] =  (byte)slave ;
-                addr = new AddressUnite((int)ref, rack, module, channel, slave,
+                addr = new AddressUnite(ref, rack, module, channel, slave,
                               accessPath, type, segment, access);
                 return addr;                    
             }

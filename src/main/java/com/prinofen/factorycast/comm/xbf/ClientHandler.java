@@ -18,6 +18,7 @@ import com.prinofen.factorycast.comm.SubscriptionList;
 import com.prinofen.factorycast.comm.UnsupportedDataTypeException;
 import com.prinofen.factorycast.comm.UpdateRequest;
 import com.prinofen.factorycast.comm.UtilInterface;
+import com.prinofen.factorycast.comm.ValueAdaptor;
 import com.prinofen.namespace.VarLookupInterface;
 import com.prinofen.namespace.VerInfo;
 
@@ -33,7 +34,7 @@ public class ClientHandler
     // Modbus TCP port number
     private final static int MBAP_PORT = 502;
     // General MBAP request packet
-    private byte[] request = new byte[6 + 256];
+    private byte[] request = new byte[MBAP_HDRSIZE + MAX_MBP_MSGSIZE];
     // General MBAP response header and packet
     private byte[] respHdr = new byte[MBAP_HDRSIZE];
     private byte[] respData = new byte[MAX_MBP_MSGSIZE];
@@ -168,7 +169,7 @@ public class ClientHandler
         int idError;
         
         // Reference type 9 addresses symbolic variables
-        if(address.idRefType == 9)
+        if(address.idRefType == Address984.refSym)
         {
             idError = SetVar984(address.idSymbol, address.offset, request.getDatatype(), request.getValues());
         }
@@ -220,13 +221,13 @@ public class ClientHandler
             try {
                 // Get the address array
                 address = Address984.parse(requests[i], vLookup);
-                if(address.idDataType == 0)
+                if(address.idDataType == DT.UNDEFINED)
                 {
                     throw new UnsupportedDataTypeException ();
                 }
 
                 // If not explicit variable reference, verify legal address specification
-                if(address.idRefType != 9)
+                if(address.idRefType != Address984.refSym)
                 {
                     checkRefType(address.idRefType, address.idDataType);
                 }
@@ -236,7 +237,7 @@ public class ClientHandler
                 client.valueChanged (SubscriptionList.createErrorResponse(
                     requests[i].getXactID(),
                     e.getMessage(), 
-                    65536));
+                    ValueAdaptor.SUBSCRIPTION_REJECTED));
                 
                 continue;
             }
@@ -246,27 +247,27 @@ public class ClientHandler
             switch(address.idRefType)
             {
                 // Variables
-                case 9:
+                case Address984.refSym:
                     optimizers[0].addElement(update);
                     continue;
                 
                 // Coil
-                case 0:
+                case Address984.ref0x:
                     optimizers[1].addElement(update);
                     continue;
                 
                 // Input register
-                case 3:
+                case Address984.ref3x:
                     optimizers[3].addElement(update);
                     continue;
                 
                 // Discrete input
-                case 1: 
+                case Address984.ref1x: 
                     optimizers[2].addElement(update);
                     continue;
                 
                 // Holding register
-                case 4:
+                case Address984.ref4x:
                     optimizers[4].addElement(update);
                     continue;
                 
@@ -320,7 +321,7 @@ public class ClientHandler
         
         int idError;
             
-        if(addresses[0].idRefType == 9)
+        if(addresses[0].idRefType == Address984.refSym)
         {
             idError = GetVars984(requests, addresses, values);
         }
@@ -449,7 +450,7 @@ public class ClientHandler
         
         int idError;
         
-        if(address.idRefType == 9)
+        if(address.idRefType == Address984.refSym)
         {
             idError = GetVars984(requests, addresses, values);
         }
@@ -507,25 +508,25 @@ public class ClientHandler
             // Size in bytes per data type
             switch(addresses[i].idDataType)
             {
-                case 1:
-                case 2:
-                case 3:
+                case DT.BOOL:
+                case DT.SHORT:
+                case DT.USHORT:
                     size = 1;
                     break;
                     
-                case 4:
-                case 5:
+                case DT.INT:
+                case DT.UINT:
                     size = 2;
                     break;
                     
-                case 6:
-                case 7:
-                case 8:
-                case 10:
+                case DT.DINT:
+                case DT.UDINT:
+                case DT.REAL:
+                case DT.TIME:
                     size = 4;
                     break;
                 
-                case 9:            
+                case DT.STR:            
                     throw new UnsupportedDataTypeException (DT.toName((short) 9));
                     
                 default:
@@ -572,42 +573,42 @@ public class ClientHandler
             
             switch(addresses[i].idDataType)
             {
-                case 1:
+                case DT.BOOL:
                     boolean[] v0 = (boolean[]) values[i];
                     v0[indexOut++] = (respData[indexIn++] != 0);
                     break;
                     
-                case 2:
+                case DT.SHORT:
                     byte[] v1 = (byte[]) values[i];
                     v1[indexOut++] = respData[indexIn++];
                     break;
                     
-                case 3: 
+                case DT.USHORT: 
                     short[] v2 = (short[]) values[i];
                     v2[indexOut++] = (short) (respData[indexIn++] & 0xFF);
                     break;
                     
-                case 4:
+                case DT.INT:
                     short[] v3 = (short[]) values[i];
                     v3[indexOut++] = (short) (((respData[indexIn+1] << 8) | respData[indexIn] & 0xFF));
                     indexIn +=2;
                     break;
                     
-                case 5:
+                case DT.UINT:
                     int[] v4 = (int[]) values[i];
                     v4[indexOut++] = (((respData[indexIn+1] & 0xFF) << 8) | respData[indexIn] & 0xFF);
                     indexIn +=2;
                     break;
                     
-                case 6:
+                case DT.DINT:
                     int[] v5 = (int[]) values[i];
                     v5[indexOut++] = (((respData[indexIn+3] << 24) | (respData[indexIn+2] & 0xFF) << 16) 
                         | ((respData[indexIn+1] & 0xFF) << 8) | (respData[indexIn] & 0xFF));
                     indexIn +=4;
                     break;
                     
-                case 7: 
-                case 10: // Treat as unsigned value
+                case DT.UDINT: 
+                case DT.TIME: // Treat as unsigned value
                     long[] v6 = (long[]) values[i];
                     long mask = 0xFF;
                     v6[indexOut++] = (((respData[indexIn+3] & mask) << 24) | ((respData[indexIn+2] & mask) << 16) 
@@ -615,7 +616,7 @@ public class ClientHandler
                     indexIn +=4;
                     break;
                     
-                case 8:  
+                case DT.REAL:  
                     float[] v7 = (float[]) values[i];
                     v7[indexOut++] = Float.intBitsToFloat((respData[indexIn+3] << 24) | ((respData[indexIn+2] & 0xFF) << 16) 
                         | ((respData[indexIn+1] & 0xFF) << 8) | (respData[indexIn] & 0xFF));
@@ -641,25 +642,25 @@ public class ClientHandler
         // Size in bytes per data type
         switch(idDataType)
         {
-            case 1:
-            case 2:
-            case 3:
+            case DT.BOOL:
+            case DT.SHORT:
+            case DT.USHORT:
                 size = 1;
                 break;
                 
-            case 4:
-            case 5:
+            case DT.INT:
+            case DT.UINT:
                 size = 2;
                 break;
                 
-            case 6:
-            case 7:
-            case 8:
-            case 10:
+            case DT.DINT:
+            case DT.UDINT:
+            case DT.REAL:
+            case DT.TIME:
                 size = 4;
                 break;
                                         
-            case 9:
+            case DT.STR:
                 throw new UnsupportedDataTypeException (DT.toName((short) 9));
 
             default:
@@ -719,22 +720,22 @@ public class ClientHandler
         int indexIn = 0;
         switch(idDataType)
         {
-            case 1:
+            case DT.BOOL:
                 boolean[] v0 = (boolean[]) values;
                 request[msglen++] = (byte) (v0[indexIn++] ? 1 : 0);
                 break;
                 
-            case 2:
+            case DT.SHORT:
                 byte[] v1 = (byte[]) values;
                 request[msglen++] = v1[indexIn++];
                 break;
                 
-            case 3: 
+            case DT.USHORT: 
                 short[] v2 = (short[]) values;
                 request[msglen++] = (byte) v2[indexIn++];
                 break;
                 
-            case 4:
+            case DT.INT:
                 short[] v3 = (short[]) values;
                 totalOffset = v3[indexIn++];
                 
@@ -742,7 +743,7 @@ public class ClientHandler
                 request[msglen++] = (byte) (totalOffset >> 8);
                 break;
                 
-            case 5:
+            case DT.UINT:
                 int[] v4 = (int[]) values;
                 totalOffset = v4[indexIn++];
                 
@@ -750,7 +751,7 @@ public class ClientHandler
                 request[msglen++] = (byte) (totalOffset >> 8);
                 break;
                 
-            case 6:
+            case DT.DINT:
                 int[] v5 = (int[]) values;
                 totalOffset = v5[indexIn++];
                 
@@ -760,8 +761,8 @@ public class ClientHandler
                 request[msglen++] = (byte) (totalOffset >> 24);
                 break;
                 
-            case 7: 
-            case 10: // Treat as unsigned value
+            case DT.UDINT: 
+            case DT.TIME: // Treat as unsigned value
                 long[] v6 = (long[]) values;
                 totalOffset = (int) v6[indexIn++];
                 
@@ -771,7 +772,7 @@ public class ClientHandler
                 request[msglen++] = (byte) (totalOffset >> 24);
                 break;
                 
-            case 8:  
+            case DT.REAL:  
                 float[] v7 = (float[]) values;
                 totalOffset = Float.floatToIntBits(v7[indexIn++]);
                 
@@ -807,30 +808,30 @@ public class ClientHandler
             checkRefType(idRefType, idDataType);
             
             // Block counts
-            boolean fOffset = (addresses[i].idSymbol != 0) && (addresses[i].idRefType != 8);
+            boolean fOffset = (addresses[i].idSymbol != 0) && (addresses[i].idRefType != Address984.refMem);
             short cQty = requests[i].getQuantity();
             
             switch(idDataType)
             {
-                case 9:
-                case 2:
-                case 3:
+                case DT.STR:
+                case DT.SHORT:
+                case DT.USHORT:
                     if (fOffset) cQty++;
                     cQty = (short) ((cQty + 1)/2);
                     break;
                     
-                case 1:
+                case DT.BOOL:
                     break;
                     
-                case 4:
-                case 5:
+                case DT.INT:
+                case DT.UINT:
                     if (fOffset) cQty++;
                     break;
                     
-                case 6:
-                case 7:
-                case 8:
-                case 10:
+                case DT.DINT:
+                case DT.UDINT:
+                case DT.REAL:
+                case DT.TIME:
                     cQty *= 2;
                     if (fOffset) cQty++;
                     break;
@@ -856,7 +857,7 @@ public class ClientHandler
         switch(idRefType)
         {
             // Coils
-            case 0:
+            case Address984.ref0x:
                 cmdlen = 6;
                 funcID = 1;
                 maxrefs = 2000;
@@ -864,7 +865,7 @@ public class ClientHandler
                 break;
                 
             // Discrete inputs
-            case 1:
+            case Address984.ref1x:
                 cmdlen = 6;
                 funcID = 2;
                 maxrefs = 2000;
@@ -872,7 +873,7 @@ public class ClientHandler
                 break;
                 
             // Input registers
-            case 3:
+            case Address984.ref3x:
                 cmdlen = 6;
                 funcID = 4;
                 maxrefs = 124;
@@ -880,14 +881,14 @@ public class ClientHandler
                 break;
                 
             // Holding registers
-            case 4:
+            case Address984.ref4x:
                 cmdlen = 6;
                 funcID = 3;
                 maxrefs = (short)124;
                 addr = offsetStart - 1;
                 break;
             
-            case 8:
+            case Address984.refMem:
                 cmdlen = 8;
                 funcID = 126;
                 maxrefs = 123;
@@ -895,7 +896,7 @@ public class ClientHandler
                 break;
             
             // File registers
-            case 6:
+            case Address984.ref6x:
                 cmdlen = 10;
                 funcID = 20;
                 maxrefs = 124;
@@ -924,8 +925,8 @@ public class ClientHandler
  
             switch(idRefType)
             {
-                case 0:
-                case 1:
+                case Address984.ref0x:
+                case Address984.ref1x:
                     request[msglen++] = (byte) (addr >> 8);
                     request[msglen++] = (byte) addr;
                     request[msglen++] = (byte) (numrefs >> 8);
@@ -935,8 +936,8 @@ public class ClientHandler
                     break;
                     
                     
-                case 3:
-                case 4:
+                case Address984.ref3x:
+                case Address984.ref4x:
                     request[msglen++] = (byte) (addr >> 8);
                     request[msglen++] = (byte) addr;
                     request[msglen++] = (byte) (numrefs >> 8);
@@ -945,7 +946,7 @@ public class ClientHandler
                     nBytes = 2* numrefs;
                     break;
                 
-                case 6:
+                case Address984.ref6x:
                     request[msglen++] = (byte) 0x07;
                     request[msglen++] = (byte) 6;
                     request[msglen++] = (byte) (file >> 8);
@@ -958,7 +959,7 @@ public class ClientHandler
                     nBytes = 2* numrefs;
                     break;
                 
-                case 8:
+                case Address984.refMem:
                     // Page-addressed read request
                     request[msglen++] = (byte) 0x05;
                     request[msglen++] = (byte) 0x03;
@@ -992,7 +993,7 @@ public class ClientHandler
             int indexIn = addresses[i].offset - offsetStart;
             
             // Discrete types
-            if(idRefType == 0 || idRefType == 1)
+            if(idRefType == Address984.ref0x || idRefType == Address984.ref1x)
             {
                 boolean[] v0 = (boolean[]) values[i];
                 for(int j = 0; j < v0.length; j++)
@@ -1008,12 +1009,12 @@ public class ClientHandler
             }
             
             // Register types
-            boolean fOffset = (addresses[i].idSymbol != 0) && (addresses[i].idRefType != 8);
+            boolean fOffset = (addresses[i].idSymbol != 0) && (addresses[i].idRefType != Address984.refMem);
             indexIn*=2;
             
             switch(addresses[i].idDataType)
             {
-                case 2:
+                case DT.SHORT:
                     byte[] v0 = (byte[]) values[i];
                     int offset = fOffset ? 0 : 1;
                     for(int j = 0; j < v0.length; j++)
@@ -1027,7 +1028,7 @@ public class ClientHandler
                     }
                     break;
                     
-                case 3: 
+                case DT.USHORT: 
                     short[] v1 = (short[]) values[i];
                     offset = fOffset ? 0 : 1;
                     for(int j = 0; j < v1.length; j++)
@@ -1041,7 +1042,7 @@ public class ClientHandler
                     }
                     break;
                     
-                case 4:
+                case DT.INT:
                     short[] v2 = (short[]) values[i];
 
                     for(int j = 0; j < v2.length; j++)
@@ -1058,7 +1059,7 @@ public class ClientHandler
                     }
                     break;
                     
-                case 5:
+                case DT.UINT:
                     int[] v3 = (int[]) values[i];
                     for(int j = 0; j < v3.length; j++)
                     {
@@ -1074,7 +1075,7 @@ public class ClientHandler
                     }
                     break;
                     
-                case 6:
+                case DT.DINT:
                     int[] v4 = (int[]) values[i];
                     for(int j = 0; j < v4.length; j++)
                     {
@@ -1093,8 +1094,8 @@ public class ClientHandler
                     }
                     break;
                     
-                case 7: 
-                case 10:
+                case DT.UDINT: 
+                case DT.TIME:
                     long[] v5 = (long[]) values[i];
     
                     long mask = 0xFF;
@@ -1118,7 +1119,7 @@ public class ClientHandler
                     }
                     break;
                     
-                case 8:  
+                case DT.REAL:  
                     float[] v6 = (float[]) values[i];
                     for(int j = 0; j < v6.length; j++)
                     {
@@ -1140,7 +1141,7 @@ public class ClientHandler
                     }
                     break;
                 
-                case 9:           
+                case DT.STR:           
                     if(fOffset)
                     {
                         indexIn++;
@@ -1164,10 +1165,10 @@ public class ClientHandler
         {
         checkRefType(idRefType, idDataType);
         
-        boolean fOffset = (idSymbol != 0) && (idRefType != 8);
+        boolean fOffset = (idSymbol != 0) && (idRefType != Address984.refMem);
         
         // Special case for a single byte write
-        if((cQty == 1) && (idDataType == 3 || idDataType == 2))
+        if((cQty == 1) && (idDataType == DT.USHORT || idDataType == DT.SHORT))
         {
             return SetByteRef984(idRefType, fOffset, idOffset, idDataType, values);
         }
@@ -1187,19 +1188,19 @@ public class ClientHandler
         switch(idRefType)
         {
             // Coils
-            case 0:
+            case Address984.ref0x:
                 funcID = 15;
                 maxrefs = 800;
                 addr = idOffset - 1;
                 file = 0;
                 break;
                 
-            case 1:
-            case 3: 
+            case Address984.ref1x:
+            case Address984.ref3x: 
                 throw new IllegalReferenceTypeException("IllegalWrite");
             
             // Holding registers
-            case 4:
+            case Address984.ref4x:
                 funcID = 16;
                 maxrefs = 100;
                 addr = idOffset - 1;
@@ -1207,14 +1208,14 @@ public class ClientHandler
                 break;
                 
             // File registers
-            case 6:
+            case Address984.ref6x:
                 funcID = 21;
                 maxrefs = 120;
                 addr = idOffset % 10000;
                 file = (idOffset / 10000) + 1;
                 break;
                 
-            case 8:
+            case Address984.refMem:
                 throw new com.prinofen.factorycast.comm.UnsupportedOperationException();
                 
             default:
@@ -1224,22 +1225,22 @@ public class ClientHandler
         // Determine number of references to write
         switch(idDataType)
         {
-            case 9:
-            case 2:
-            case 3:
+            case DT.STR:
+            case DT.SHORT:
+            case DT.USHORT:
                 nBlocks = (short) ((cQty + 1)/2);
                 break;
                 
-            case 1:
-            case 4:
-            case 5:
+            case DT.BOOL:
+            case DT.INT:
+            case DT.UINT:
                 nBlocks = cQty;
                 break;
                 
-            case 6:
-            case 7:
-            case 8:
-            case 10:
+            case DT.DINT:
+            case DT.UDINT:
+            case DT.REAL:
+            case DT.TIME:
                 nBlocks = (short)(cQty * 2);
                 break;
                             
@@ -1261,15 +1262,15 @@ public class ClientHandler
             short cmdlen = 0;
             switch(idRefType)
             {
-                case 0:
+                case Address984.ref0x:
                     cmdlen = (short) (7 + ((numrefs + 7)/8));
                     break;
                     
-                case 4:
+                case Address984.ref4x:
                     cmdlen = (short) (7 + (numrefs * 2));
                     break;
                     
-                case 6:
+                case Address984.ref6x:
                     cmdlen = (short) (10 + (numrefs * 2));
                     break;
             }
@@ -1277,7 +1278,7 @@ public class ClientHandler
             // Pack request
             PackRequestHeader (cmdlen, funcID);
             
-            if(idRefType == 6)
+            if(idRefType == Address984.ref6x)
             {
                 request[msglen++] = (byte) (cmdlen - 3);
                 request[msglen++] = (byte) 6;
@@ -1292,7 +1293,7 @@ public class ClientHandler
             
             switch(idRefType)
             {
-                case 0:
+                case Address984.ref0x:
                     request[msglen++] = (byte) (cmdlen - 7);
                     
                     int nBytes = (numrefs / 8);
@@ -1328,12 +1329,12 @@ public class ClientHandler
                     }
                     break;
                 
-                case 4:
+                case Address984.ref4x:
                         request[msglen++] = (byte) (cmdlen - 7);
-                case 6:
+                case Address984.ref6x:
                     switch(idDataType)
                     {
-                        case 2:
+                        case DT.SHORT:
                             int n0 = (int) numrefs;
                             byte[] v1 = (byte[]) values;
                             
@@ -1353,7 +1354,7 @@ public class ClientHandler
                             }
                             break;
                             
-                        case 3:
+                        case DT.USHORT:
                             n0 = (int) numrefs;
                             short[] v2 = (short[]) values;
                             
@@ -1373,7 +1374,7 @@ public class ClientHandler
                             }
                             break;
                             
-                        case 4:
+                        case DT.INT:
                             n0 = (int) numrefs;
                             short[] v3 = (short[]) values;
                             
@@ -1385,7 +1386,7 @@ public class ClientHandler
                             }
                             break;
                             
-                        case 5:
+                        case DT.UINT:
                             n0 = (int) numrefs;
                             int[] v4 = (int[]) values;
                             
@@ -1397,8 +1398,8 @@ public class ClientHandler
                             }
                             break;
                             
-                        case 6:
-                            n0 = (int) (numrefs / 2);
+                        case DT.DINT:
+                            n0 = numrefs / 2;
                             int[] v5 = (int[]) values;
                             
                             for(int i=0; i < n0; i++)
@@ -1411,9 +1412,9 @@ public class ClientHandler
                             }
                             break;
                             
-                        case 7:   // Sign doesn't matter for byte order
-                        case 10:
-                            n0 = (int) (numrefs / 2);
+                        case DT.UDINT:   // Sign doesn't matter for byte order
+                        case DT.TIME:
+                            n0 = numrefs / 2;
                             long[] v6 = (long[]) values;
                         
                             for(int i=0; i < n0; i++)
@@ -1426,8 +1427,8 @@ public class ClientHandler
                             }
                             break;
                             
-                        case 8:
-                            n0 = (int) (numrefs / 2);
+                        case DT.REAL:
+                            n0 = numrefs / 2;
                             float[] v7 = (float[]) values;
                             
                             for(int i=0; i < n0; i++)
@@ -1440,7 +1441,7 @@ public class ClientHandler
                             }
                             break;
                             
-                        case 9:
+                        case DT.STR:
                             n0 = ((int) numrefs) * 2;
                             byte[] v8 = (byte[]) values;
                             
@@ -1488,7 +1489,7 @@ public class ClientHandler
         throws IOException, FCIOException
         {
         
-        if(idRefType != 4)
+        if(idRefType != Address984.ref4x)
         {
             throw new IllegalReferenceTypeException("IllegalWrite");
         }
@@ -1501,12 +1502,12 @@ public class ClientHandler
         
         switch(idDataType)
         {    
-            case 2:
+            case DT.SHORT:
                 byte[] v0 = (byte[]) values;
                 or_mask = v0[0] & 0xFF;
                 break;
                 
-            case 3:
+            case DT.USHORT:
                 short[] v1 = (short[]) values;
                 or_mask = v1[0] & 0xFF;
                 break;
@@ -1650,9 +1651,9 @@ public class ClientHandler
         // Do some generic sanity checking here. Simply verify that the reference *type*
         // is valid for the data type.
         
-        boolean fDiscretes = (idRefType == 0) || (idRefType == 1);
+        boolean fDiscretes = (idRefType == Address984.ref0x) || (idRefType == Address984.ref1x);
         
-        if((fDiscretes && (idDataType != 1)) || ((!fDiscretes) && (idDataType == 1)))
+        if((fDiscretes && (idDataType != DT.BOOL)) || ((!fDiscretes) && (idDataType == DT.BOOL)))
         {
             throw new IllegalReferenceTypeException("MismatchDT");
         }

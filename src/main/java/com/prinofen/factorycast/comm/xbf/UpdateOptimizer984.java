@@ -1,5 +1,6 @@
 package com.prinofen.factorycast.comm.xbf;
 
+import com.prinofen.dt.DT;
 import com.prinofen.misc.Compare;
 import com.prinofen.misc.SortVector;
 
@@ -68,26 +69,26 @@ class UpdateOptimizer984 extends UpdateOptimizer {
 
 			// Get the quantity desired
 			// Convert the size of the read to # address offsets
-			boolean fOffset = (addr.idSymbol != 0) && (addr.idRefType != 0x08);
+			boolean fOffset = (addr.idSymbol != 0) && (addr.idRefType != Address984.refMem);
 			short cQty = update.getRequest().getQuantity();
 			switch (addr.idDataType) {
-			case 2:
-			case 3:
-			case 9:
+			case DT.SHORT:
+			case DT.USHORT:
+			case DT.STR:
 				if (fOffset)
 					++cQty;
 				// Two values per register
 				cQty = (short)((cQty + 1) / 2);
 				break;
-			case 4:
-			case 5:
+			case DT.INT:
+			case DT.UINT:
 				if (fOffset)
 					++cQty;
 				break;
-			case 6:
-			case 7:
-			case 8:
-			case 10:
+			case DT.DINT:
+			case DT.UDINT:
+			case DT.REAL:
+			case DT.TIME:
 				cQty *= 2; // Two registers per value
 				if (fOffset)
 					++cQty;

@@ -1,5 +1,7 @@
 package com.prinofen.factorycast.comm.xbf;
 
+import com.prinofen.dt.DT;
+
 import java.util.Vector;
 
 class UpdateOptimizerVars extends UpdateOptimizer {
@@ -58,10 +60,10 @@ class UpdateOptimizerVars extends UpdateOptimizer {
 			int varWeight = 1;
 			if (!fCC25) {
 				switch (addr.idDataType) {
-				case 6:
-				case 7:
-				case 8:
-				case 10:
+				case DT.DINT:
+				case DT.UDINT:
+				case DT.REAL:
+				case DT.TIME:
 					varWeight = 2;
 					break;
 				default:
