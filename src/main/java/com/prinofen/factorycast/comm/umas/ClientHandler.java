@@ -15,6 +15,7 @@ import com.prinofen.factorycast.comm.UnsupportedDataTypeException;
 import com.prinofen.factorycast.comm.UnsupportedOperationException;
 import com.prinofen.factorycast.comm.UpdateRequest;
 import com.prinofen.factorycast.comm.UtilInterface;
+import com.prinofen.factorycast.comm.ValueAdaptor;
 import com.prinofen.factorycast.comm.umas.pbf.PremiumIO;
 import com.prinofen.factorycast.comm.xbf.UmasPlc;
 import com.prinofen.namespace.VarLookupInterface;
@@ -152,7 +153,7 @@ public class ClientHandler extends ClientHandlerAdaptor
             }
             catch (FCIOException e) {
                 client.valueChanged(SubscriptionList.createErrorResponse(
-                    requests[i].getXactID(), e.getMessage(), 65536));
+                    requests[i].getXactID(), e.getMessage(), ValueAdaptor.SUBSCRIPTION_REJECTED));
                 continue;
             }
 
@@ -477,35 +478,35 @@ public class ClientHandler extends ClientHandlerAdaptor
             }
             switch (address.getDataType())
             {
-                case 1:
+                case DT.BOOL:
                     ((boolean[]) values)[j] = (raw[j] & 1) != 0;
                     break;
-                case 2:
-                case 9:
+                case DT.SHORT:
+                case DT.STR:
                     ((byte[]) values)[j] = raw[j];
                     break;
-                case 3:
+                case DT.USHORT:
                     ((short[]) values)[j] = (short) (raw[j] & 0xFF);
                     break;
-                case 4:
+                case DT.INT:
                     ((short[]) values)[j] = (short) getLE(raw, 2 * j, 2);
                     break;
-                case 5:
+                case DT.UINT:
                     ((int[]) values)[j] = (int) getLE(raw, 2 * j, 2);
                     break;
-                case 6:
-                case 14:
-                case 15:
+                case DT.DINT:
+                case DT.DATE:
+                case DT.TOD:
                     ((int[]) values)[j] = (int) getLE(raw, 4 * j, 4);
                     break;
-                case 7:
-                case 10:
+                case DT.UDINT:
+                case DT.TIME:
                     ((long[]) values)[j] = getLE(raw, 4 * j, 4);
                     break;
-                case 8:
+                case DT.REAL:
                     ((float[]) values)[j] = Float.intBitsToFloat((int) getLE(raw, 4 * j, 4));
                     break;
-                case 16:
+                case DT.DT:
                     ((long[]) values)[j] = getLE(raw, 8 * j, 8);
                     break;
             }
@@ -531,35 +532,35 @@ public class ClientHandler extends ClientHandlerAdaptor
             }
             switch (address.getDataType())
             {
-                case 1:
+                case DT.BOOL:
                     raw[j] = (byte) (((boolean[]) values)[j] ? 1 : 0);
                     break;
-                case 2:
-                case 9:
+                case DT.SHORT:
+                case DT.STR:
                     raw[j] = ((byte[]) values)[j];
                     break;
-                case 3:
+                case DT.USHORT:
                     raw[j] = (byte) ((short[]) values)[j];
                     break;
-                case 4:
+                case DT.INT:
                     putLE(raw, 2 * j, ((short[]) values)[j], 2);
                     break;
-                case 5:
+                case DT.UINT:
                     putLE(raw, 2 * j, ((int[]) values)[j], 2);
                     break;
-                case 6:
-                case 14:
-                case 15:
+                case DT.DINT:
+                case DT.DATE:
+                case DT.TOD:
                     putLE(raw, 4 * j, ((int[]) values)[j], 4);
                     break;
-                case 7:
-                case 10:
+                case DT.UDINT:
+                case DT.TIME:
                     putLE(raw, 4 * j, ((long[]) values)[j], 4);
                     break;
-                case 8:
+                case DT.REAL:
                     putLE(raw, 4 * j, Float.floatToIntBits(((float[]) values)[j]), 4);
                     break;
-                case 16:
+                case DT.DT:
                     putLE(raw, 8 * j, ((long[]) values)[j], 8);
                     break;
             }
