@@ -351,7 +351,7 @@ class AddressUMAS
 	
 	final boolean isBytes()
 	{
-		return (idDataType != 0 && idDataType != 1 &&
+		return (idDataType != DT.UNDEFINED && idDataType != DT.BOOL &&
 					DT.getSize(idDataType) == 1);
 	}
 	
@@ -395,19 +395,19 @@ class AddressUMAS
 		}
 		if (fExtractedBit)
 		{
-			return new short[] { 1 };
+			return new short[] { DT.BOOL };
 		}
 		
 		switch (sizPrfx)
 		{
 		case 'X':		// exact data type, no negotiation is possible
-			return new short[] { 1 };
+			return new short[] { DT.BOOL };
 		case 'W':		// 16-bits data types
-			return (fExtendedChoices) ? new short[] {4, 5, 2, 3, 9} :  new short[] {4, 5};
+			return (fExtendedChoices) ? new short[] {DT.INT, DT.UINT, DT.SHORT, DT.USHORT, DT.STR} :  new short[] {DT.INT, DT.UINT};
 		case 'D':		// 32-bits data types
-			return new short[] {6, 7, 10, 14, 15};
+			return new short[] {DT.DINT, DT.UDINT, DT.TIME, DT.DATE, DT.TOD};
 		case 'F':
-			return new short[] {8};
+			return new short[] {DT.REAL};
 		default:
 			return new short[1];
 		}
@@ -622,9 +622,9 @@ class AddressUMAS
 	private static void setAddressDataType(AddressUMAS addr, short dt) throws IllegalReferenceTypeException
 	{
 		short[] dts = addr.getCompatibleDataTypes(addr.idAddrType == STD);
-		if (dt != 0)
+		if (dt != DT.UNDEFINED)
 		{
-			addr.idDataType = 0;
+			addr.idDataType = DT.UNDEFINED;
 			for (int i=0; i<dts.length; i++)
 			{
 				if (dt == dts[i])
@@ -634,7 +634,7 @@ class AddressUMAS
 				}
 			}
 
-			if (addr.idDataType == 0)
+			if (addr.idDataType == DT.UNDEFINED)
 				throw new IllegalReferenceTypeException("MismatchDT");
 		}
 		else
@@ -772,10 +772,10 @@ class AddressUMAS
 			}
 
  			// cannot handle string for topological addressing
-			if (addr.idDataType == 9)
+			if (addr.idDataType == DT.STR)
 			{
 				if (addr.idAddrType == IO)
-					throw new UnsupportedDataTypeException(DT.toName((short)9));
+					throw new UnsupportedDataTypeException(DT.toName(DT.STR));
 				
 				addr.quantity = (short)Math.min(
 							varinfo.getMaxStrLen(), request.getQuantity());
