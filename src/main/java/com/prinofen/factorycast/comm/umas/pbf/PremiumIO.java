@@ -438,7 +438,7 @@ public class PremiumIO extends Extension implements PremiumIOInterface
 			if ( nb > 1)
 				st = unmapWord();
 			else
-			    st = (short) unmapByteUnsigned();
+			    st = unmapByteUnsigned();
 		}
 		
 		return st;
@@ -787,7 +787,7 @@ public class PremiumIO extends Extension implements PremiumIOInterface
 		mapByte((short) 3);//type of data
 		mapWord((short) 0);//offSet
 		mapByte((short) 0);//% i/w objet type, fix value
-		mapByte((short) NB_ETH_WORD_DATA_MAX);//fixed value
+		mapByte(NB_ETH_WORD_DATA_MAX);//fixed value
 	}
 
 	private void unmapEthMasterData(short rack, short module, short channel, DataEthMasterImage dataEthMasterImage)
