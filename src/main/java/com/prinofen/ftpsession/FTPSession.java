@@ -22,7 +22,7 @@ import java.util.Vector;
 public class FTPSession implements Runnable {
     static final String EOL = "\r\n";
     String currentHostName = null;
-    Socket s;
+    Socket ctrlSocket;
     int SocketTimeoutValue = 0;
     boolean Connected = false;
     boolean LoggedIn = false;
@@ -102,20 +102,20 @@ public class FTPSession implements Runnable {
         this.Connected = false;
         this.LoggedIn = false;
         try {
-            this.s = new Socket(hostname, 21);
+            this.ctrlSocket = new Socket(hostname, 21);
         } catch (UnknownHostException e) {
             throw new FtpSessionException(600, ftpResourceBundle);
         } catch (IOException e) {
             throw new FtpSessionException(601, ftpResourceBundle);
         }
         try {
-            this.s.setSoTimeout(this.SocketTimeoutValue);
+            this.ctrlSocket.setSoTimeout(this.SocketTimeoutValue);
         } catch (SocketException e) {
             throw new FtpSessionException(627, ftpResourceBundle);
         }
         try {
-            this.ftpctrlout = new PrintStream(s.getOutputStream());
-            this.ftpctrlin = new BufferedReader(new InputStreamReader(s.getInputStream()));
+            this.ftpctrlout = new PrintStream(ctrlSocket.getOutputStream());
+            this.ftpctrlin = new BufferedReader(new InputStreamReader(ctrlSocket.getInputStream()));
         } catch (IOException e) {
             throw new FtpSessionException(602, ftpResourceBundle);
         }
@@ -818,8 +818,7 @@ public class FTPSession implements Runnable {
         while (st1.hasMoreElements()) {
             tmp = st1.nextToken();
         }
-        String dirName = tmp.substring(0, tmp.length() - 1);
-        return dirName;
+        return tmp.substring(0, tmp.length() - 1);
     } // end getDirName
 
     public String getFileName(String s) {
