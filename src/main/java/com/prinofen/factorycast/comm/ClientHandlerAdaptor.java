@@ -360,7 +360,6 @@ public abstract class ClientHandlerAdaptor implements ClientHandlerInterface, Co
   }
 
   public VerInfo readVersionAppli() throws Exception {
-    VerInfo verInfo = (VerInfo)readVerInfo();
-    return verInfo;
+    return (VerInfo)readVerInfo();
   }
 }

@@ -92,8 +92,7 @@ public class GetRefResponse extends Response implements Serializable {
 
   public GetRefResponse copy()
   {
-    GetRefResponse cpy = new GetRefResponse(this);
-    return cpy;
+    return new GetRefResponse(this);
   }
 
   public short getQuantity() {

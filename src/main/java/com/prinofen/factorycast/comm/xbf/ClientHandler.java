@@ -306,8 +306,7 @@ public class ClientHandler
         // Simple case, only one request
         if(requests.length==1)
         {
-            GetRefResponse[] responses = new GetRefResponse[] {getRef(requests[0], addresses[0])};
-            return responses;
+            return new GetRefResponse[] {getRef(requests[0], addresses[0])};
         }
         
         GetRefResponse[] responses = new GetRefResponse[requests.length];
@@ -362,8 +361,7 @@ public class ClientHandler
             throw new FCIOException (StatusMessages.get(idError));
         }
         
-        ENetStats nstats = new ENetStats(respData, 7);
-        return nstats;
+        return new ENetStats(respData, 7);
     }
     
     @Override
@@ -407,8 +405,7 @@ public class ClientHandler
             throw new FCIOException (StatusMessages.get(idError));
         }
         
-        ENetStatsExt nstats = new ENetStatsExt(respData, 7);
-        return nstats;
+        return new ENetStatsExt(respData, 7);
     }
 
 	@Override
@@ -785,8 +782,7 @@ public class ClientHandler
         }
         
         // Process transaction
-        int idError = ProcessXact();
-        return idError;
+        return ProcessXact();
     }
 
     private synchronized int GetRefs984 (GetRefRequest[] requests, Address984[] addresses, Object[] values)
@@ -1537,8 +1533,7 @@ public class ClientHandler
 
 
         // Process transaction
-        int idError = ProcessXact();
-        return idError;
+        return ProcessXact();
     }
 
     // Pack request for sending
