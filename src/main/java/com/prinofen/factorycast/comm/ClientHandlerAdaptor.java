@@ -93,7 +93,7 @@ public abstract class ClientHandlerAdaptor implements ClientHandlerInterface, Co
     return varLookup;
   }
 
-  public Object getExtension(Class dummy) {
+  public Object getExtension(Class extClass) {
     return null;
   }
 

@@ -96,7 +96,7 @@ public class ClientHandler
     @Override
     protected int getPort() { return MBAP_PORT; }
     @Override
-    protected int getProtocolId() { return 0; }
+    protected int getProtocolId() { return MODBUS; }
     
     // Host driver-specific version info
     @Override
