@@ -45,9 +45,8 @@ class PlcInfo extends Extension implements PlcInfoInterface
         memoryBankList[i] = new PlcInfoUMAS.MemoryBank(type, folio, status, size);
       }
 
-      PlcInfoUMAS info = new PlcInfoUMAS(prodRange, plcID, plcModel, prodVer, patchVer, fwVer, hwID, crashcode, refName,
+      return new PlcInfoUMAS(prodRange, plcID, plcModel, prodVer, patchVer, fwVer, hwID, crashcode, refName,
           memoryBankList);
-      return info;
     }
   }
 }
